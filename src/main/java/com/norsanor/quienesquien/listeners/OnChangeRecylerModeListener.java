@@ -1,0 +1,9 @@
+package com.norsanor.quienesquien.listeners;
+
+/**
+ * Receives the new recycler menu mode value after a change.
+ */
+public interface OnChangeRecylerModeListener {
+
+    void onRecyclerMenuChange(int recyclerMenuMode);
+}

@@ -1,0 +1,11 @@
+package com.norsanor.quienesquien.listeners;
+
+import com.norsanor.quienesquien.model.FileFolderElement;
+
+/**
+ * Reports a row toggled in selection together with its new selected state.
+ */
+public interface OnItemSelectionAdapterClickListener {
+
+    void onFriendSelectionClicked(FileFolderElement fileFolderElement, boolean isSelected);
+}

@@ -1,0 +1,26 @@
+package com.norsanor.quienesquien.webservice.request.json;
+
+import com.norsanor.quienesquien.webservice.request.params.JsonParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Body for downloading one document. file_id goes under "identificador", with the same platform
+ * and apiversion values as the folder listing.
+ */
+public class FileRequestJson extends JSONObject {
+
+    public FileRequestJson(String userName, String language, String token, String deviceId, int file_id) {
+        try {
+            put(JsonParams.USER_NAME, userName );
+            put(JsonParams.PLATFORM, 1 );
+            put(JsonParams.LANG, language );
+            put(JsonParams.API_VERSION, 2 );
+            put(JsonParams.TOKEN, token);
+            put(JsonParams.DEV_ID, deviceId);
+            put(JsonParams.FILE_ID, file_id);
+        } catch (JSONException e) {
+        }
+    }
+}

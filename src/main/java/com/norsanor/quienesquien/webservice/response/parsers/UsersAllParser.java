@@ -1,0 +1,367 @@
+package com.norsanor.quienesquien.webservice.response.parsers;
+
+import android.util.Log;
+
+import com.norsanor.quienesquien.model.Person;
+import com.norsanor.quienesquien.model.SocialNetwork;
+import com.norsanor.quienesquien.utils.StringUtils;
+import com.norsanor.quienesquien.webservice.response.GetUsersAllResponse;
+import com.norsanor.quienesquien.webservice.response.base.BaseResponse;
+
+import io.realm.Realm;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The type Users parser.
+ */
+public class UsersAllParser {
+
+    /**
+     * Constants
+     */
+    private static final String DEBUG_TAG = "UsersChangedParser";
+
+    /**
+     * Json tags
+     */
+    private static final String RESPONSE_CODE = "Code";
+    private static final String RESPONSE_MESSAGE = "Message";
+
+    //DB TAGS
+    private static final String PERSON = "Persona";
+    private static final String KEY = "Clave";
+    private static final String VALUE = "Valor";
+    private static final String PICTURE = "Fotografia";
+    private static final String NAME = "Nombre";
+    private static final String SURNAME = "Apellidos";
+    private static final String PHONE_NUMBER = "TelefonoMovil";
+    private static final String PHONE_NUMBER_2 = "TelefonoMovil2";
+    private static final String WORK_NUMBER = "TelefonoFijo";
+    private static final String WORK_NUMBER_2 = "TelefonoFijo2";
+    private static final String COMPANY = "Empresa";
+    private static final String DEPARTMENT = "Departamento";
+    private static final String EMAIL = "Email";
+    private static final String CITY = "Ciudad";
+    private static final String PROVINCE = "Provincia";
+    private static final String POSITION = "Puesto";
+    private static final String COUNTRY = "Pais";
+    private static final String WEB = "Web";
+    private static final String SKYPE = "Skype";
+    private static final String SAMA_ACCOUNT_NAME = "SAMAccountName";
+    private static final String UPN = "UPN";
+    private static final String SOCIAL_NETWORKING = "RedesSociales";
+    private static final String GROUP = "Grupo";
+    private static final String DIVISION_NEGOCIO = "DivisionNegocio";
+    private static final String UNIDAD_NEGOCIO = "UnidadNegocio";
+    private static final String RAZON_SOCIAL = "RazonSocial";
+    private static final String DISPLAY_NAME = "NombreMostrar";
+
+    /**
+     * Attributes
+     */
+    private JSONObject personJson;
+    private BaseResponse baseResponse;
+    private GetUsersAllResponse getUsersAllResponse;
+
+    /**
+     * Instantiates a new Users all parser.
+     *
+     * @param personJson the person json
+     */
+    public UsersAllParser(GetUsersAllResponse getUsersAllResponse,JSONObject personJson) {
+        // getUsersAllResponse receives progress updates while persons are parsed, so it must be
+        // non-null whenever the code is "0".
+        this.personJson = personJson;
+        this.getUsersAllResponse = getUsersAllResponse;
+    }
+
+    /**
+     * Validate the response.
+     *
+     * @return the boolean
+     */
+    public boolean isValidResponse() {
+        return personJson != null;
+    }
+
+    /**
+     * Parse Response. (jason object -> model).
+     *
+     * @return the boolean
+     */
+    public boolean parseResponse(){
+
+        // One Realm instance is opened per call and closed on both the success return and the
+        // JSONException return below.
+        Realm mRealm = Realm.getDefaultInstance();
+
+        try {
+
+            //Create response
+            baseResponse = new BaseResponse();
+
+            //Code
+            String code = "";
+            // Code and Message are stored first, so getResponse carries them even when the code is
+            // not "0" or the person list fails to parse.
+            if(personJson.has(RESPONSE_CODE))
+                code = StringUtils.handleNull(personJson.getString(RESPONSE_CODE));
+            baseResponse.setCode(code);
+
+            //Message
+            String message = "";
+            if (personJson.has(RESPONSE_MESSAGE))
+                message = StringUtils.handleNull(personJson.getString(RESPONSE_MESSAGE));
+            baseResponse.setMessage(message);
+
+            // Persons are read only for Code "0". Any other code still returns true with nothing
+            // stored, so callers must check the code in getResponse.
+            if(personJson.has(RESPONSE_CODE) && personJson.getString(RESPONSE_CODE).equals("0")) {
+
+                //Persona Array
+                final JSONArray personArray = personJson.getJSONArray(PERSON);
+
+                //Set progress
+                getUsersAllResponse.setProgressBarMax(personArray.length());
+
+                // All persons are written in one synchronous transaction. If an unchecked
+                // exception escapes it, Realm cancels the transaction and nothing from this call
+                // is stored.
+                mRealm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        for (int i = 0; i < personArray.length(); i++) {
+
+                            // Each person's JSONException is caught here, so a malformed entry is
+                            // skipped and the rest are still stored.
+                            try {
+
+                                //Get person json
+                                JSONObject _personJson = personArray.getJSONObject(i);
+
+                                //Set Progress
+                                getUsersAllResponse.updateLoadingProgress(i);
+
+                                //Create person
+                                Person person = new Person();
+
+                                //User Name
+                                String name ="";
+                                // Name, surname, city, province and country pass through
+                                // capitalizeFirst. All other string fields pass through
+                                // handleNull.
+                                if (_personJson.has(NAME))
+                                    name = StringUtils.capitalizeFirst(_personJson.getString(NAME));
+
+                                //Last Name
+                                String surname ="";
+                                if (_personJson.has(SURNAME))
+                                    surname = StringUtils.capitalizeFirst(_personJson.getString(SURNAME));
+
+                                person.setName(name);
+                                person.setSurname(surname);
+                                // Accent-free copies are stored next to the displayed name and
+                                // surname. They are made from the capitalized values.
+                                person.setNameReplaced(StringUtils.getTextWithoutAccents(name));
+                                person.setSurnameReplaced(StringUtils.getTextWithoutAccents(surname));
+
+                                //Picture
+                                String pictureName;
+                                if(_personJson.has(PICTURE))
+                                    pictureName = StringUtils.handleNull(_personJson.getString(PICTURE));
+                                else
+                                    pictureName = "";
+                                person.setPictureName(pictureName);
+                                // Only the picture name arrives in this response. The picture
+                                // content starts empty for every stored person.
+                                person.setPicture("");
+
+                                //Company
+                                String company = "";
+                                if(_personJson.has(COMPANY))
+                                    company = StringUtils.handleNull(_personJson.getString(COMPANY));
+                                person.setCompany(company);
+
+                                //Department
+                                String department = "";
+                                if(_personJson.has(DEPARTMENT))
+                                    department = StringUtils.handleNull(_personJson.getString(DEPARTMENT));
+                                person.setDepartment(department);
+
+                                //Email
+                                String email = "";
+                                if(_personJson.has(EMAIL))
+                                    email = StringUtils.handleNull(_personJson.getString(EMAIL));
+                                person.setEmail(email);
+
+                                //Work Number
+                                String workNumber = "";
+                                if(_personJson.has(WORK_NUMBER))
+                                    workNumber = StringUtils.handleNull(_personJson.getString(WORK_NUMBER));
+                                person.setWorkNumber(workNumber);
+
+                                //Work Number 2
+                                String workNumber2 = "";
+                                if(_personJson.has(WORK_NUMBER_2))
+                                    workNumber2 = StringUtils.handleNull(_personJson.getString(WORK_NUMBER_2));
+                                person.setWorkNumber2(workNumber2);
+
+                                //Phone Number
+                                String phone_Number = "";
+                                if(_personJson.has(PHONE_NUMBER))
+                                    phone_Number = StringUtils.handleNull(_personJson.getString(PHONE_NUMBER));
+                                person.setPhoneNumber(phone_Number);
+
+                                //Phone Number 2
+                                String phone_Number2 = "";
+                                if(_personJson.has(PHONE_NUMBER_2))
+                                    phone_Number2 = StringUtils.handleNull(_personJson.getString(PHONE_NUMBER_2));
+                                person.setPhoneNumber2(phone_Number2);
+
+                                //City
+                                String city = "";
+                                if(_personJson.has(CITY))
+                                    city = StringUtils.capitalizeFirst(_personJson.getString(CITY));
+                                person.setCity(city);
+
+                                //Province
+                                String province = "";
+                                if(_personJson.has(PROVINCE))
+                                    province = StringUtils.capitalizeFirst(_personJson.getString(PROVINCE));
+                                person.setProvince(province);
+
+                                //Country
+                                String country = "";
+                                if(_personJson.has(COUNTRY))
+                                    country = StringUtils.capitalizeFirst(_personJson.getString(COUNTRY));
+                                person.setCountry(country);
+
+                                //Web
+                                String web = "";
+                                if(_personJson.has(WEB))
+                                    web = StringUtils.handleNull(_personJson.getString(WEB));
+                                person.setWeb(web);
+
+                                //Position
+                                String position = "";
+                                if(_personJson.has(POSITION))
+                                    position = StringUtils.handleNull(_personJson.getString(POSITION));
+                                person.setPosition(position);
+
+                                //Skype
+                                String skype = "";
+                                if(_personJson.has(SKYPE))
+                                    skype = StringUtils.handleNull(_personJson.getString(SKYPE));
+                                person.setSkype(skype);
+
+                                //Sama Account Name
+                                String samaAccountName = "";
+                                if(_personJson.has(SAMA_ACCOUNT_NAME))
+                                    samaAccountName = StringUtils.handleNull(_personJson.getString(SAMA_ACCOUNT_NAME));
+                                person.setSamaAccountName(samaAccountName);
+
+                                //UPN
+                                String upn = "";
+                                if(_personJson.has(UPN))
+                                    upn = StringUtils.handleNull(_personJson.getString(UPN));
+                                person.setUpn(upn);
+
+                                //Division Negocio
+                                String divisionNegocio = "";
+                                if(_personJson.has(DIVISION_NEGOCIO))
+                                    divisionNegocio = StringUtils.handleNull(_personJson.getString(DIVISION_NEGOCIO));
+                                person.setDivisionNegocio(divisionNegocio);
+
+                                //Unidad Negocio
+                                String unidadNegocio = "";
+                                if(_personJson.has(UNIDAD_NEGOCIO))
+                                    unidadNegocio = StringUtils.handleNull(_personJson.getString(UNIDAD_NEGOCIO));
+                                person.setUnidadNegocio(unidadNegocio);
+
+                                //Razon social
+                                String razonSocial = "";
+                                if(_personJson.has(RAZON_SOCIAL))
+                                    razonSocial = StringUtils.handleNull(_personJson.getString(RAZON_SOCIAL));
+                                person.setRazonSocial(razonSocial);
+
+                                //Nombre mostrar
+                                String nombreMostrar = "";
+                                if(_personJson.has(DISPLAY_NAME))
+                                    nombreMostrar = StringUtils.handleNull(_personJson.getString(DISPLAY_NAME));
+                                person.setNombreMostrar(nombreMostrar);
+
+                                //Social Networking
+                                if (_personJson.has(SOCIAL_NETWORKING) && !_personJson.isNull(SOCIAL_NETWORKING)) {
+
+                                    final JSONArray socialNetworkingArray = _personJson.getJSONArray(SOCIAL_NETWORKING);
+
+                                    for (int j = 0, size = socialNetworkingArray.length(); j < size; j++) {
+
+                                        JSONObject _socialNetworkJson = socialNetworkingArray.getJSONObject(j);
+
+                                        // Create social network.
+                                        SocialNetwork socialNetwork = realm.createObject(SocialNetwork.class);
+
+                                        //Group
+                                        String group = "";
+                                        if(_socialNetworkJson.has(GROUP))
+                                            group = StringUtils.handleNull(_socialNetworkJson.getString(GROUP));
+                                        socialNetwork.setGroup(group);
+
+                                        //Key
+                                        String key = "";
+                                        if(_socialNetworkJson.has(KEY))
+                                            key = StringUtils.handleNull(_socialNetworkJson.getString(KEY));
+                                        socialNetwork.setKey(key);
+
+                                        //Value
+                                        String value = "";
+                                        if(_socialNetworkJson.has(VALUE))
+                                            value = StringUtils.handleNull(_socialNetworkJson.getString(VALUE));
+                                        socialNetwork.setValue(value);
+
+                                        //Add social network
+                                        person.getSocialNetworkList().add(socialNetwork);
+
+                                    }
+                                }
+                                // Written last, after all fields and social networks are set. A
+                                // JSONException earlier in the entry means this person is never
+                                // written.
+                                realm.insertOrUpdate(person);
+
+                            } catch (JSONException e){
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+
+            }
+
+            // Reached whether or not any persons were stored, including when the code was not "0".
+            mRealm.close();
+            return true;
+
+        } catch (JSONException e) {
+            // The message is fixed; the exception details are not logged.
+            Log.e("All User", "Failed insert main");
+            mRealm.close();
+            return false;
+        }
+
+    }
+
+    /**
+     * Get response.
+     *
+     * @return the response
+     */
+    public BaseResponse getResponse() {
+        return baseResponse;
+    }
+
+}
