@@ -98,6 +98,7 @@ public class FileDownloadWorker extends Worker {
             // The request is a POST whose body is the JSON parameters. getOutputStream() opens the
             // connection, so connect() below has no further effect.
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             JSONObject jsonObject = fileToDownloadParameters.getFileRequestJson();
             OutputStream os = conn.getOutputStream();

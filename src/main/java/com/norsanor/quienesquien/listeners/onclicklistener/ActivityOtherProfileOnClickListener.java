@@ -234,9 +234,10 @@ public class ActivityOtherProfileOnClickListener implements View.OnClickListener
 
     /**
      * It open Twitter in intern app if is installed. If not, it will open it in web app
-     * @param twitterKeyUsername
+     * @param twitterKeyUrl the stored profile address, whose last segment is the user name
      */
-    private void openTwitter(String twitterKeyUsername){
+    private void openTwitter(String twitterKeyUrl){
+        String twitterKeyUsername = Uri.parse(twitterKeyUrl).getLastPathSegment();
         // When no app handles the twitter scheme, startActivity throws ActivityNotFoundException
         // and the catch opens the web profile instead.
         try {

@@ -151,9 +151,7 @@ public class ActivityAllApps extends AppCompatActivity implements View.OnClickLi
     }
 
     private String getUsernameClearPrefix(String usernameWithPrefix) {
-        // The Java literal holds 9 characters ("\\" is a single backslash), so substring keeps
-        // everything from index 8 on.
         String prefix = "acmecorp\\";
-        return usernameWithPrefix.substring(prefix.length()-1);
+        return usernameWithPrefix.replace(prefix, "");
     }
 }

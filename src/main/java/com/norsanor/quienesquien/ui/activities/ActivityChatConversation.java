@@ -123,8 +123,8 @@ public class ActivityChatConversation extends AppCompatActivity {
            ChatConversation chat = new ChatConversation();
            chat.setId("");
            chat.setMessage(getString(R.string.activity_chat_conversation_finalized));
-           // Epoch milliseconds written as a decimal string.
-           chat.setTime(String.valueOf((new Date()).getTime()));
+           // Epoch seconds written as a decimal string, as the server sends them.
+           chat.setTime(String.valueOf((new Date()).getTime() / 1000));
            chat.setChatId("");
            chat.setUserId("");
            chat.setNameSupport("");

@@ -148,13 +148,14 @@ public class FragmentHomeFileFolder extends Fragment implements OnFileFolderAdap
     @Subscribe
     public void getMessage(final DownloadProgress downloadProgress) {
         if (getActivity() == null) return;
-        ((ActivityFileFolder) getActivity()).hideProgress();
+        final ActivityFileFolder activityFileFolder = (ActivityFileFolder) getActivity();
 
-        // EventBus delivers on the posting thread by default, so adapter and holder work is moved
-        // to the UI thread.
+        // EventBus delivers on the posting thread by default, so the host, adapter and holder work
+        // is moved to the UI thread.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                activityFileFolder.hideProgress();
                 // Only holders the adapter has registered as animating, looked up by element id,
                 // are updated. No holder means nothing is on screen for this download, so the
                 // event is dropped.

@@ -799,11 +799,9 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
     private void getPerson() {
         Preferences preferences = Preferences.getInstance();
         String userName = preferences.getPreferenceString(activity, "user_name", "");
-        // The stored user name is prefixed with the domain. For example, "jdoe" becomes
-        // "norsanor\jdoe", because the Java literal holds a single backslash. With no match person
-        // stays null: setInfo checks for that, but the edit, picture and network methods use
-        // person without checking.
-        person = realm.where(Person.class).equalTo("samaAccountName", "norsanor\\" + userName).findFirst();
+        // With no match person stays null: setInfo checks for that, but the edit, picture and
+        // network methods use person without checking.
+        person = realm.where(Person.class).equalTo("samaAccountName", userName).findFirst();
     }
 
     /**
