@@ -1,0 +1,35 @@
+package com.norsanor.quienesquien.webservice.request;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.norsanor.quienesquien.webservice.Url;
+import com.norsanor.quienesquien.webservice.request.params.HeaderParams;
+import com.norsanor.quienesquien.webservice.response.GetChatMessagesResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches the messages of one chat. A null body makes Volley send a GET, and the response object
+ * is both the success and the error listener.
+ */
+public class GetChatMessagesRequest extends JsonObjectRequest {
+
+    private String userId;
+
+    public GetChatMessagesRequest(GetChatMessagesResponse response, String userId, String chatId) {
+        super(Url.getChatMessages(chatId), null, response, response);
+        this.userId = userId;
+    }
+
+    /**
+     * The same headers as GetChatsRequest: the user id under chat-movil-id and a fixed User-Agent.
+     */
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> params = new HashMap<>();
+        params.put(HeaderParams.CHAT_MOBILE_ID, userId);
+        params.put(HeaderParams.USER_AGENT, HeaderParams.USER_AGENT_HAWAI_QSQ);
+        return params;
+    }
+}
