@@ -1,5 +1,7 @@
 package com.norsanor.quienesquien.webservice;
 
+import com.norsanor.quienesquien.BuildConfig;
+
 /**
  * Builds endpoint URLs on two hosts, the portal (URL_DOMAIN) and the chat server
  * (URL_DOMAIN_CHAT). Paths holding %s are String.format templates, and arguments are inserted
@@ -7,8 +9,8 @@ package com.norsanor.quienesquien.webservice;
  */
 public final class Url {
 
-    private static final String URL_DOMAIN = "https://portal.example";
-    private static final String URL_DOMAIN_CHAT = "https://chat.example";
+    private static final String URL_DOMAIN = System.getProperty("quienesquien.domain", BuildConfig.DOMAIN);
+    private static final String URL_DOMAIN_CHAT = System.getProperty("quienesquien.domain.chat", BuildConfig.DOMAIN_CHAT);
     private static final String LOGIN = "/intranet/Desktopmodules/Sarein/Authentication/API/Authentication/Login";
     private static final String SET_IMAGE_PROFILE = "/intranet/Desktopmodules/Sarein/QuienesQuien/API/QuienesQuien/SetImageProfile";
     /**
