@@ -70,7 +70,7 @@ public class LoadAutoCompleteListTask extends AsyncTask<Void, List<String>, Void
     protected void onProgressUpdate(List<String>... values) {
         super.onProgressUpdate(values);
         // values[0] is the single list published by doInBackground.
-        AutoCompleteAdapter namesAdapter = new AutoCompleteAdapter(activity, R.layout.fragment_search, values[0]);
+        AutoCompleteAdapter namesAdapter = new AutoCompleteAdapter(activity, R.layout.row_autocomplete, values[0]);
         autoCompleteTextView.setThreshold(0);
         autoCompleteTextView.setAdapter(namesAdapter);
     }

@@ -35,12 +35,20 @@ public final class Host {
 
     private Host() {}
 
-    /** Starts the stand-in servers (which point the app's Url at them) and the providers. */
+    private static boolean workManagerStarted;
+
+    /**
+     * Starts the stand-in servers (which point the app's Url at them) and the providers. WorkManager
+     * is a process-wide singleton that refuses a second initialization, so it starts once.
+     */
     public static void start() {
         StandInServer.start();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        Robolectric.setupContentProvider(WorkManagerInitializer.class);
+        if (!workManagerStarted) {
+            Robolectric.setupContentProvider(WorkManagerInitializer.class);
+            workManagerStarted = true;
+        }
     }
 
     /** Runs the main looper for about the given time, letting timers and requests finish. */

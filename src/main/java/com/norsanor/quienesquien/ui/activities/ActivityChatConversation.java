@@ -70,7 +70,7 @@ public class ActivityChatConversation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_conversation);
-        userId = getUserId();
+        userId = getChatUserId();
         chatConversationId = getIntent().getStringExtra(CHAT_CONVERSATION_ID);
         initViews();
         setListeners();
@@ -262,7 +262,7 @@ public class ActivityChatConversation extends AppCompatActivity {
      * A missing stored chat section surfaces here as a NullPointerException and yields a null user
      * id.
      */
-    private String getUserId() {
+    private String getChatUserId() {
         Preferences preferences = Preferences.getInstance();
         String userId;
         try {

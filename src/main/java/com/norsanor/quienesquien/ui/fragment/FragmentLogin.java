@@ -370,6 +370,8 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         preferences.setPreference(activity, "user_token", user.getToken());
         // The name is saved in lower case, and getPerson queries Realm with exactly this value.
         preferences.setPreference(activity, "user_name", user.getUserName().toLowerCase());
+        // A new session: the next launch must not clear it as the logout asked.
+        preferences.setPreference(activity, "log_out", false);
     }
 
     /**
