@@ -6,6 +6,7 @@ import com.norsanor.quienesquien.ui.activities.ActivitySplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,7 +26,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.start();
-        Activity shown = Host.follow(ActivitySplashScreen.class, 4000, 30000);
+        Activity shown = Host.follow(Robolectric.buildActivity(ActivitySplashScreen.class).setup().get(), 4000, 30000);
         File png = Host.screenshot(shown, new File(System.getProperty("start.output", "target"), "start-screen.png"));
         System.out.println("Screen: " + shown.getClass().getSimpleName());
         System.out.println("Text: " + String.join(" | ", Host.shownTexts(shown)));

@@ -66,11 +66,10 @@ public final class Host {
     }
 
     /**
-     * Starts the activity and then each activity that the shown one starts, until none is started
+     * Follows each activity that the shown one starts, until none is started
      * for quietMillis or timeoutMillis has passed. Returns the last shown activity.
      */
-    public static Activity follow(Class<? extends Activity> launcher, long quietMillis, long timeoutMillis) {
-        Activity shown = Robolectric.buildActivity(launcher).setup().get();
+    public static Activity follow(Activity shown, long quietMillis, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
