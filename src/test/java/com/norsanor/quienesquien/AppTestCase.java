@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.norsanor.quienesquien.server.StandInServer;
 import com.norsanor.quienesquien.start.Host;
+import com.norsanor.quienesquien.start.HostRunner;
 import com.norsanor.quienesquien.ui.activities.ActivityLogin;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
@@ -21,7 +21,7 @@ import io.realm.Realm;
  * Base of the job tests: the app runs under Robolectric against the stand-in servers, reseeded
  * for each test, with an empty Realm.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
 

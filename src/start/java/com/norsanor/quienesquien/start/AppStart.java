@@ -7,7 +7,6 @@ import com.norsanor.quienesquien.ui.activities.ActivitySplashScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,7 +17,7 @@ import java.io.File;
  * ActivitySplashScreen against the stand-in servers, lets its timer and requests run, then prints
  * the screen the app reached with the text it shows and writes target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
