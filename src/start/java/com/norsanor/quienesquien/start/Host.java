@@ -1,6 +1,7 @@
 package com.norsanor.quienesquien.start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.norsanor.quienesquien.server.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -21,7 +23,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,19 +40,22 @@ public final class Host {
 
     private Host() {}
 
-    private static boolean workManagerStarted;
-
     /**
      * Starts the stand-in servers (which point the app's Url at them) and the providers. WorkManager
-     * is a process-wide singleton that refuses a second initialization, so it starts once.
+     * is a static singleton that refuses a second initialization: for each later application (a
+     * new process to the app) it gets an instance of its own in place of the first one.
      */
     public static void start() {
         StandInServer.start();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        if (!workManagerStarted) {
+        Context app = RuntimeEnvironment.getApplication();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+        if (workManager == null) {
             Robolectric.setupContentProvider(WorkManagerInitializer.class);
-            workManagerStarted = true;
+        } else if (workManager.getApplicationContext() != app) {
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
+                    new WorkManagerTaskExecutor()));
         }
     }
 
