@@ -3,10 +3,8 @@ package com.norsanor.quienesquien.webservice.request;
 import com.android.volley.AuthFailureError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.norsanor.quienesquien.webservice.Url;
-import com.norsanor.quienesquien.webservice.request.params.HeaderParams;
 import com.norsanor.quienesquien.webservice.response.GetChatMessagesResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,9 +25,6 @@ public class GetChatMessagesRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> params = new HashMap<>();
-        params.put(HeaderParams.CHAT_MOBILE_ID, userId);
-        params.put(HeaderParams.USER_AGENT, HeaderParams.USER_AGENT_HAWAI_QSQ);
-        return params;
+        return GetChatsRequest.getChatHeaders(userId);
     }
 }

@@ -28,6 +28,10 @@ public class GetChatsRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
+        return getChatHeaders(userId);
+    }
+
+    static Map<String, String> getChatHeaders(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put(HeaderParams.CHAT_MOBILE_ID, userId);
         params.put(HeaderParams.USER_AGENT, HeaderParams.USER_AGENT_HAWAI_QSQ);

@@ -4,10 +4,8 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.norsanor.quienesquien.webservice.Url;
 import com.norsanor.quienesquien.webservice.request.json.SendChatMessageRequestJson;
-import com.norsanor.quienesquien.webservice.request.params.HeaderParams;
 import com.norsanor.quienesquien.webservice.response.SendChatMessageResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,9 +26,6 @@ public class SendChatMessageRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> params = new HashMap<>();
-        params.put(HeaderParams.CHAT_MOBILE_ID, userId);
-        params.put(HeaderParams.USER_AGENT, HeaderParams.USER_AGENT_HAWAI_QSQ);
-        return params;
+        return GetChatsRequest.getChatHeaders(userId);
     }
 }
