@@ -239,16 +239,10 @@ public class ActivityFileFolder extends BaseActivity implements DrawerLayoutInte
     // ---------------------------------------------------------------------------------------------
 
     /**
-     * Download progress events arrive on the downloading worker's thread, so the bar is hidden on
-     * the main thread.
+     * Called on the main thread: FragmentHomeFileFolder moves the worker's progress event there.
      */
     public void hideProgress() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                progressBar.setVisibility(View.GONE);
-            }
-        });
+        progressBar.setVisibility(View.GONE);
     }
 
     public void setToolbarTitle(String title) {
