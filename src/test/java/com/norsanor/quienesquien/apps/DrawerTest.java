@@ -17,6 +17,7 @@ import com.norsanor.quienesquien.AppTestCase;
 import com.norsanor.quienesquien.R;
 import com.norsanor.quienesquien.start.Host;
 import com.norsanor.quienesquien.ui.activities.ActivityChat;
+import com.norsanor.quienesquien.ui.activities.ActivityFileFolder;
 import com.norsanor.quienesquien.ui.activities.ActivityLogin;
 import com.norsanor.quienesquien.ui.activities.ActivityQeQ;
 import com.norsanor.quienesquien.ui.activities.ActivitySplashScreen;
@@ -67,12 +68,17 @@ public class DrawerTest extends AppTestCase {
         assertTrue(web instanceof ActivityWebView);
         assertEquals("Notices", title(web));
 
-        openDrawer(web);
-        web.findViewById(R.id.menu_close_button).performClick();
-        drawUntil(web, "the drawer closed", () -> !drawer(web).isDrawerOpen(Gravity.START));
-        assertFalse(web.isFinishing());
+        closeWithButton(web);
 
-        Activity search = switchTo(web, "Who's Who");
+        // MyBox opens on top of the screen it is chosen in.
+        openDrawer(web);
+        clickRow(web, "MyBox");
+        assertFalse(web.isFinishing());
+        Activity box = Host.launch(shadowOf(web).getNextStartedActivity());
+        assertTrue(box instanceof ActivityFileFolder);
+        closeWithButton(box);
+
+        Activity search = switchTo(box, "Who's Who");
         pumpUntil("the search tab", () -> ((ActivityQeQ) search).getCurrentFragment() instanceof FragmentSearch);
 
         // "All apps" leaves the screen, uncovering the grid it was opened from.
@@ -149,6 +155,14 @@ public class DrawerTest extends AppTestCase {
             activity.getWindow().getDecorView().draw(canvas);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Opens the drawer and closes it with its close button; the screen stays. */
+    private static void closeWithButton(Activity activity) {
+        openDrawer(activity);
+        activity.findViewById(R.id.menu_close_button).performClick();
+        drawUntil(activity, "the drawer closed", () -> !drawer(activity).isDrawerOpen(Gravity.START));
+        assertFalse(activity.isFinishing());
     }
 
     private static List<String> rowNames(Activity activity) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.norsanor.quienesquien.R;
 import com.norsanor.quienesquien.ui.activities.ActivityChat;
+import com.norsanor.quienesquien.ui.activities.ActivityFileFolder;
 import com.norsanor.quienesquien.ui.activities.ActivityQeQ;
 import com.norsanor.quienesquien.ui.activities.ActivityWebView;
 import com.norsanor.quienesquien.ui.activities.base.BaseActivity;
@@ -41,5 +42,7 @@ public class MenuOnClickListener implements View.OnClickListener {
             ((ActivityChat)activity).closeDrawerLayout();
         else if (activity instanceof ActivityWebView)
             ((ActivityWebView) activity).closeDrawerLayout();
+        else if (activity instanceof ActivityFileFolder)
+            ((ActivityFileFolder) activity).closeDrawerLayout();
     }
 }
