@@ -36,7 +36,8 @@ public class LoadAutoCompleteListTask extends AsyncTask<Void, List<String>, Void
     protected Void doInBackground(Void... params) {
         // zone serves both as a Realm field name here and as a switch key in getPersonZone, so it
         // must name a Person field that the switch also handles.
-        RealmQuery<Person> res = Realm.getDefaultInstance().where(Person.class)
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Person> res = realm.where(Person.class)
                 .isNotEmpty(this.zone)
                 .sort(this.zone);
         RealmResults<Person> results = res.findAll();
@@ -51,6 +52,7 @@ public class LoadAutoCompleteListTask extends AsyncTask<Void, List<String>, Void
                 resultList.add(zone);
             }
         }
+        realm.close();
 
         // Sorts again by String natural order, which is case-sensitive.
         orderResults(resultList);

@@ -14,7 +14,7 @@ import com.norsanor.quienesquien.model.FileFolderElement;
 @Database(entities = {FileFolderElement.class}, version = 1, exportSchema = false)
 public abstract class FileFolderDatabase extends RoomDatabase {
 
-    private static FileFolderDatabase INSTANCE;
+    private static volatile FileFolderDatabase INSTANCE;
 
     // Returns one shared instance. It is built on the application context so that no Activity is
     // kept alive by it.

@@ -36,8 +36,10 @@ public class FileFolderElementViewModel extends AndroidViewModel {
     }
 
     public int countMovilizedChilds(int id){
-        // Builds the LIKE pattern around the id: 12 becomes "%12;%", which matches rows whose
-        // rutaIds contains "12;". The count runs synchronously on the calling thread.
-        return fileFolderElementsRepository.getFileFolderElementsDao().countMovilizedChilds("%" + id+";%");
+        // rutaIds lists the ids from the top, e.g. "12;34;56", so the id stands at the start or
+        // after a ";": 12 gives "12;%" and "%;12;%", and folder 112 is not counted. The count runs
+        // synchronously on the calling thread.
+        return fileFolderElementsRepository.getFileFolderElementsDao().countMovilizedChilds(id + ";%")
+                + fileFolderElementsRepository.getFileFolderElementsDao().countMovilizedChilds("%;" + id + ";%");
     }
 }

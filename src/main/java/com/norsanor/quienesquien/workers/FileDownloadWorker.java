@@ -44,7 +44,7 @@ public class FileDownloadWorker extends Worker {
     /**
      * Set by onStopped(). The download loop checks it between chunks.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public FileDownloadWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -56,6 +56,7 @@ public class FileDownloadWorker extends Worker {
 
         // Without an identifier the list stays empty, and the worker only logs and succeeds.
         Integer fileFolderElementId = getInputData().getInt("identificador", -1);
+        boolean failed = false;
         FileFolderElementsRepository fileFolderElementsRepository = new FileFolderElementsRepository(getApplicationContext());
         List<FileFolderElement> fileFolderElements = new ArrayList<>();
         if (fileFolderElementId != -1) {
@@ -68,8 +69,8 @@ public class FileDownloadWorker extends Worker {
                 // Only elements that are local-storage, movilizado and not yet DOWNLOADED are
                 // fetched.
                 if (fileFolderElement.isLocalStorage() && fileFolderElement.getMovilizado() && fileFolderElement.getState() != State.DOWNLOADED.ordinal()) {
-                    // DOWNLOADING is persisted before the transfer. On failure it stays that way
-                    // and no path is stored.
+                    // DOWNLOADING is persisted before the transfer. On failure it stays that way,
+                    // no path is stored and the work is retried later.
                     fileFolderElement.setState(State.DOWNLOADING.ordinal());
                     fileFolderElementsRepository.insertOrUpdate(fileFolderElement);
                     Log.e("CCT", "[FileDownloadWorker] download element " + fileFolderElement.getTitulo());
@@ -79,14 +80,17 @@ public class FileDownloadWorker extends Worker {
                         fileFolderElement.setFilePath(filePath);
                         fileFolderElement.setState(State.DOWNLOADED.ordinal());
                         fileFolderElementsRepository.insertOrUpdate(fileFolderElement);
+                    } else if (!stopped) {
+                        failed = true;
                     }
                 }
             }
         }
         Log.e("CCT", "[FileDownloadWorker] finish");
-        Realm.getDefaultInstance().refresh();
-        Realm.getDefaultInstance().close();
-        return Result.success();
+        Realm realm = Realm.getDefaultInstance();
+        realm.refresh();
+        realm.close();
+        return failed ? Result.retry() : Result.success();
     }
 
     public String downloadFile(FileFolderElement fileFolderElement, FileFolderElementsRepository fileFolderElementsRepository) {

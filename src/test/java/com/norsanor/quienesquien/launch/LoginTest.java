@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.norsanor.quienesquien.AppTestCase;
 import com.norsanor.quienesquien.R;
 import com.norsanor.quienesquien.model.Person;
+import com.norsanor.quienesquien.model.SocialNetwork;
 import com.norsanor.quienesquien.start.Host;
 import com.norsanor.quienesquien.ui.activities.ActivityAllApps;
 import com.norsanor.quienesquien.ui.activities.ActivityLogin;
@@ -81,6 +82,13 @@ public class LoginTest extends AppTestCase {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(6, realm.where(Person.class).findAll().size());
         assertEquals("Ana", realm.where(Person.class).equalTo("samaAccountName", "agarcia").findFirst().getName());
+
+        // Logging in again replaces each person's social links: none is left without its person.
+        Host.follow(enter("agarcia", "Garcia2024"), 1500, 20000);
+        int linked = 0;
+        for (Person person : realm.where(Person.class).findAll()) linked += person.getSocialNetworkList().size();
+        assertEquals(4, linked);
+        assertEquals(linked, realm.where(SocialNetwork.class).findAll().size());
         realm.close();
     }
 }

@@ -2,6 +2,7 @@ package com.norsanor.quienesquien.webservice;
 
 import com.norsanor.quienesquien.AppTestCase;
 import com.norsanor.quienesquien.model.Person;
+import com.norsanor.quienesquien.model.SocialNetwork;
 import com.norsanor.quienesquien.webservice.response.parsers.LoginParser;
 import com.norsanor.quienesquien.webservice.response.parsers.UsersAllParser;
 import com.norsanor.quienesquien.webservice.response.parsers.UsersChangedParser;
@@ -39,6 +40,21 @@ public class ParsersTest extends AppTestCase {
         assertEquals("", carmen.getCity());
         assertEquals("", carmen.getEmail());
         assertNull(realm.where(Person.class).equalTo("samaAccountName", "pmoreno").findFirst());
+        realm.close();
+    }
+
+    @Test
+    public void aFailedEntryOrAResyncLeavesNoSocialLinkWithoutItsPerson() throws Exception {
+        String answer = "{\"Code\":\"0\",\"Persona\":["
+                + "{\"SAMAccountName\":\"cruiz\",\"RedesSociales\":[{\"Grupo\":\"NETWORK\",\"Clave\":\"Twitter\",\"Valor\":\"https://twitter.com/cruiz\"}]},"
+                + "{\"SAMAccountName\":\"pmoreno\",\"RedesSociales\":[{\"Grupo\":\"NETWORK\",\"Clave\":\"Twitter\",\"Valor\":\"https://twitter.com/pmoreno\"},\"roto\"]}]}";
+        assertTrue(new UsersChangedParser(new JSONObject(answer)).parseResponse());
+        assertTrue(new UsersChangedParser(new JSONObject(answer)).parseResponse());
+
+        Realm realm = Realm.getDefaultInstance();
+        assertNull(realm.where(Person.class).equalTo("samaAccountName", "pmoreno").findFirst());
+        assertEquals(1, realm.where(Person.class).equalTo("samaAccountName", "cruiz").findFirst().getSocialNetworkList().size());
+        assertEquals(1, realm.where(SocialNetwork.class).findAll().size());
         realm.close();
     }
 

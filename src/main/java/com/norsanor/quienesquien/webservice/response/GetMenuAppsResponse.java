@@ -75,8 +75,11 @@ public class GetMenuAppsResponse extends AsyncTask<JSONObject, Integer, Boolean>
     @Override
     protected void onPostExecute(Boolean parseResult) {
         // The adapter is built from the list before it is attached. After that, the list is
-        // wrapped and saved to preferences.
-        if(parseResult){
+        // wrapped and saved to preferences. The launch screen shows no list: it is told only of a
+        // failure, as in onErrorResponse.
+        if(activity instanceof ActivitySplashScreen){
+            if(!parseResult) ((ActivitySplashScreen) activity).menuAppsResponseError();
+        }else if(parseResult){
             ((ActivityAllApps) activity).initAdapterWithData(menuAppArrayList);
             ((ActivityAllApps) activity).setAdapterAndLayoutManager();
             MenuAppWrapper menuAppWrapper = new MenuAppWrapper(menuAppArrayList);

@@ -88,6 +88,7 @@ public class GetUserPictureResponse extends AsyncTask<JSONObject, Integer, Boole
                 userPerson.setPicture(imageString);
                 realm.commitTransaction();
             }
+            realm.close();
 
             // The callback can receive null if the string does not decode to an image.
             callback.onPictureDownloaded(getBitMapFromString(imageString));

@@ -302,8 +302,9 @@ public class UsersAllParser {
 
                                         JSONObject _socialNetworkJson = socialNetworkingArray.getJSONObject(j);
 
-                                        // Create social network.
-                                        SocialNetwork socialNetwork = realm.createObject(SocialNetwork.class);
+                                        // Create social network. It is stored with the person by
+                                        // insertOrUpdate, so a failed entry leaves none behind.
+                                        SocialNetwork socialNetwork = new SocialNetwork();
 
                                         //Group
                                         String group = "";
@@ -330,7 +331,11 @@ public class UsersAllParser {
                                 }
                                 // Written last, after all fields and social networks are set. A
                                 // JSONException earlier in the entry means this person is never
-                                // written.
+                                // written. The social networks a stored person had are replaced,
+                                // so they are deleted first.
+                                Person storedPerson = realm.where(Person.class).equalTo("samaAccountName", samaAccountName).findFirst();
+                                if(storedPerson != null)
+                                    storedPerson.getSocialNetworkList().deleteAllFromRealm();
                                 realm.insertOrUpdate(person);
 
                             } catch (JSONException e){

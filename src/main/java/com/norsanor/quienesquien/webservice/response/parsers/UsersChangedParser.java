@@ -53,8 +53,8 @@ public class UsersChangedParser {
     public boolean parseResponse(){
         // Returns false only for a JSONException outside the per-person transaction. A person
         // whose fields fail inside the transaction is skipped, and the method still returns true.
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             baseResponse = new BaseResponse();
             // Code and message default to "" when absent. They are set before the code check, so
             // getResponse() carries them for error codes too.
@@ -132,7 +132,8 @@ public class UsersChangedParser {
                                         int socialNetworkNumber = socialNetworkArray.length();
                                         for (int x = 0; x < socialNetworkNumber; x++) {
                                             JSONObject socialNetworkjson = socialNetworkArray.getJSONObject(x);
-                                            SocialNetwork socialNetwork = realm.createObject(SocialNetwork.class);
+                                            // Stored with the person below, so a failed entry leaves none behind.
+                                            SocialNetwork socialNetwork = new SocialNetwork();
                                             socialNetwork.setGroup(socialNetworkjson.has(GROUP) ? StringUtils.handleNull(socialNetworkjson.getString(GROUP)) : "");
                                             socialNetwork.setKey(socialNetworkjson.has(KEY) ? StringUtils.handleNull(socialNetworkjson.getString(KEY)) : "");
                                             socialNetwork.setValue(socialNetworkjson.has(VALUE) ? StringUtils.handleNull(socialNetworkjson.getString(VALUE)) : "");
@@ -140,7 +141,11 @@ public class UsersChangedParser {
                                         }
                                     }
                                     // Inserts the person, or overwrites the stored one with the
-                                    // same primary key, including its favourite flag.
+                                    // same primary key, including its favourite flag. The stored
+                                    // one's social networks are replaced, so they are deleted first.
+                                    if (existingEntry != null) {
+                                        existingEntry.getSocialNetworkList().deleteAllFromRealm();
+                                    }
                                     realm.copyToRealmOrUpdate(person);
                                 } catch (JSONException exException) {
                                 }
@@ -153,6 +158,7 @@ public class UsersChangedParser {
             realm.close();
         } catch (JSONException jsonException){
             Log.e(DEBUG_TAG, jsonException.toString());
+            realm.close();
             return false;
         }
 
