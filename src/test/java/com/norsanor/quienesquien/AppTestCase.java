@@ -19,7 +19,8 @@ import io.realm.Realm;
 
 /**
  * Base of the job tests: the app runs under Robolectric against the stand-in servers, reseeded
- * for each test, with an empty Realm.
+ * for each test, with an empty Realm and no Realm reference open on the main thread (the screens
+ * of earlier tests are never destroyed).
  */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,7 +33,7 @@ public abstract class AppTestCase {
         Realm realm = Realm.getDefaultInstance();
         if (realm.isInTransaction()) realm.cancelTransaction();
         realm.executeTransaction(Realm::deleteAll);
-        realm.close();
+        while (!realm.isClosed()) realm.close();
     }
 
     /** Pumps the main looper until the condition holds; fails after ten seconds. */

@@ -140,6 +140,7 @@ public class AdapterChatActives extends RecyclerView.Adapter<HolderCellChatActiv
 
             time = DateUtils.getDifferencesFromNow(Long.valueOf(time) * 1000);
             textView.setText(time);
+            textView.setVisibility(View.VISIBLE);
         }else{
 
             textView.setVisibility(View.GONE);

@@ -141,6 +141,7 @@ public class AdapterChatMyConversations extends RecyclerView.Adapter<HolderCellC
 
             time = DateUtils.getDifferencesFromNow(Long.valueOf(time) * 1000);
             textView.setText(time);
+            textView.setVisibility(View.VISIBLE);
         }else{
 
             textView.setVisibility(View.GONE);

@@ -195,13 +195,17 @@ public class FileFolderAdapter extends ListAdapter<FileFolderElement, HolderFile
     }
 
     /**
-     * The name shows titulo when it is not empty, falls back to nombreArchivo when titulo is
-     * empty, and is left as is when titulo is null.
+     * The name shows titulo when it is not empty, and falls back to nombreArchivo when titulo is
+     * empty or null.
      */
     private void initUI(@NonNull HolderFileFolderDocument holder, FileFolderElement element) {
         if(element.getTitulo() != null){
             holder.tvCellName.setText(element.getTitulo() != null && !element.getTitulo().isEmpty() ? element.getTitulo() : element.getNombreArchivo());
+        }else{
+            holder.tvCellName.setText(element.getNombreArchivo());
         }
+        // A recycled row may still carry a virtual folder's grey tint.
+        holder.ivCellImage.setColorFilter(null);
         // Type 0 is a document, type 2 is a folder
         if(element.getTipo().intValue() == 0){
 

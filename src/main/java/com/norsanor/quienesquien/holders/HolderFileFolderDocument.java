@@ -142,6 +142,8 @@ public class HolderFileFolderDocument extends RecyclerView.ViewHolder {
         if(ivCellImageGrey.getAnimation() != null) {
             ivCellImageGrey.getAnimation().cancel();
         }
+        // Detaches the animation, so startAnimation blinks the row again.
+        ivCellImageGrey.clearAnimation();
 
     }
 }

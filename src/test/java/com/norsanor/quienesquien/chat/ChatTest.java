@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norsanor.quienesquien.AppTestCase;
 import com.norsanor.quienesquien.R;
+import com.norsanor.quienesquien.adapters.AdapterChatActives;
+import com.norsanor.quienesquien.adapters.AdapterChatMyConversations;
+import com.norsanor.quienesquien.holders.HolderCellChatActives;
+import com.norsanor.quienesquien.model.ChatActive;
 import com.norsanor.quienesquien.model.MenuApp;
 import com.norsanor.quienesquien.model.UserChatInfo;
 import com.norsanor.quienesquien.server.StandInServer;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTestCase {
 
     @Test
-    public void chatAppShowsNewActiveAndOwnChatsAndAsksAgain() {
+    public void chatAppShowsNewActiveAndOwnChatsAndAsksAgain() throws ReflectiveOperationException {
         ActivityAllApps all = (ActivityAllApps) logIn("agarcia", "Garcia2024");
         pumpUntil("chat identity", () -> Preferences.getInstance().getChatSectionName(all) != null);
         pumpUntil("apps", () -> !all.getMenuApps().isEmpty());
@@ -79,12 +84,20 @@ public class ChatTest extends AppTestCase {
         chat.findViewById(R.id.action_actives).performClick();
         pumpUntil("active chats", () -> Host.shownTexts(chat).contains("Jorge"));
         assertTrue(Host.shownTexts(chat).containsAll(List.of("Chats activos", "Sofía", "Luis Martín")));
+        assertRecycledRowShowsTime(chat);
 
         chat.findViewById(R.id.action_chats).performClick();
         pumpUntil("own chats", () -> Host.shownTexts(chat).contains("Mis chats"));
         Host.pump(200);
         assertTrue(Host.shownTexts(chat).contains("Sofía"));
         assertFalse(Host.shownTexts(chat).contains("Jorge"));
+        assertRecycledRowShowsTime(chat);
+
+        // One request fails, and the next still goes 10 s on.
+        setRequestId(chat, "userId", "99");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Host.pump(500);
+        setRequestId(chat, "userId", "7");
 
         // The operator takes Laura's chat elsewhere: the request 10 s on shows it among her own.
         chatServer("GET", "/index.php/site_admin/chat/adminchat/101/(remember)/true?json=true", "7", null);
@@ -107,7 +120,7 @@ public class ChatTest extends AppTestCase {
     }
 
     @Test
-    public void conversationShowsItsRowsAndSendsAMessage() {
+    public void conversationShowsItsRowsAndSendsAMessage() throws ReflectiveOperationException {
         chatServer("POST", "/index.php/site_admin/chat/addmsgadmin/103", "12", "{\"msg\":\"[file=certificado.pdf]\"}");
         ActivityChat chat = launchChat("7");
         pumpUntil("chat lists", () -> chat.getCurrentFragment() != null);
@@ -136,6 +149,14 @@ public class ChatTest extends AppTestCase {
         Host.pump(200);
         assertTrue(Host.shownTexts(conversation).contains("Te lo envío hoy mismo."));
         assertEquals("", field.getText().toString());
+
+        // One request fails, and the next still brings the other operator's message.
+        setRequestId(conversation, "chatConversationId", "999");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.pump(500);
+        setRequestId(conversation, "chatConversationId", "103");
+        chatServer("POST", "/index.php/site_admin/chat/addmsgadmin/103", "12", "{\"msg\":\"Ya está enviado.\"}");
+        pumpUntil("the next request", () -> rows.getAdapter().getItemCount() == 7);
     }
 
     @Test
@@ -223,6 +244,29 @@ public class ChatTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChat.class);
         intent.putExtra("menu_apps", Parcels.wrap(new ArrayList<MenuApp>()));
         return (ActivityChat) Host.launch(intent);
+    }
+
+    /** A row that showed a chat without a time, bound again to a chat with one, shows that time. */
+    private static void assertRecycledRowShowsTime(Activity chat) {
+        ChatActive untimed = new ChatActive();
+        untimed.setTime("");
+        ChatActive timed = new ChatActive();
+        timed.setTime(String.valueOf(System.currentTimeMillis() / 1000));
+        RecyclerView list = chat.findViewById(R.id.fragment_chat_actives_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        if (adapter instanceof AdapterChatActives) ((AdapterChatActives) adapter).updateContactList(List.of(untimed, timed));
+        else ((AdapterChatMyConversations) adapter).updateContactList(List.of(untimed, timed));
+        HolderCellChatActives row = (HolderCellChatActives) adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getTime().getVisibility());
+    }
+
+    /** Sets the id the screen builds its requests from; one the server doesn't know is refused. */
+    private static void setRequestId(Activity screen, String field, String id) throws ReflectiveOperationException {
+        Field idField = screen.getClass().getDeclaredField(field);
+        idField.setAccessible(true);
+        idField.set(screen, id);
     }
 
     private static String rowTime(RecyclerView rows, int position) {

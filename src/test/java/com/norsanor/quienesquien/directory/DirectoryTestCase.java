@@ -1,6 +1,7 @@
 package com.norsanor.quienesquien.directory;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Base of the directory tests: logs in (which downloads the people), opens the directory tile of
  * the apps screen and reads the search screen's rows, letters and suggestion lists.
@@ -29,6 +32,11 @@ abstract class DirectoryTestCase extends AppTestCase {
 
     /** Logs in as Ana García (agarcia) and taps the directory tile (app id 2, the search tab). */
     protected static ActivityQeQ openDirectory() {
+        return (ActivityQeQ) Host.follow(Host.launch(directoryIntent()), 500, 5000);
+    }
+
+    /** Logs in as Ana García and returns what a tap on the directory tile starts. */
+    protected static Intent directoryIntent() {
         ActivityAllApps apps = (ActivityAllApps) logIn("agarcia", "Garcia2024");
         pumpUntil("the apps", () -> !apps.getMenuApps().isEmpty());
         List<MenuApp> menuApps = apps.getMenuApps();
@@ -38,7 +46,7 @@ abstract class DirectoryTestCase extends AppTestCase {
         final int tile = position;
         pumpUntil("the directory tile", () -> grid.findViewHolderForAdapterPosition(tile) != null);
         grid.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.all_apps_grid_cell_content).performClick();
-        return (ActivityQeQ) Host.follow(apps, 500, 5000);
+        return shadowOf(apps).getNextStartedActivity();
     }
 
     /** Types the text and taps "Buscar"; a list already shown is first closed by a tap, as the button does. */

@@ -20,11 +20,15 @@ import com.norsanor.quienesquien.ui.dialog.DialogImageView;
 import com.norsanor.quienesquien.ui.fragment.FragmentPersonalProfile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.realm.Realm;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -129,6 +133,32 @@ public class OtherProfileTest extends DirectoryTestCase {
         Intent linkedIn = shadowOf(javier).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, linkedIn.getAction());
         assertEquals("https://www.linkedin.com/in/jlopez-example", linkedIn.getData().toString());
+    }
+
+    @Test
+    public void screensKeepTheDatabaseOpenUntilTheyAreDestroyed() {
+        ActivityController<ActivityQeQ> directory = Robolectric.buildActivity(ActivityQeQ.class, directoryIntent()).setup();
+        ActivityQeQ qeq = directory.get();
+        search(qeq, "martin");
+        resultRow(qeq, "Luis Martín Pérez").performClick();
+        Intent opened = shadowOf(qeq).getNextStartedActivity();
+        qeq.findViewById(R.id.action_favorites).performClick();
+        Host.pump(200);
+        qeq.findViewById(R.id.action_profile).performClick();
+        Host.pump(200);
+        directory.pause().stop().destroy();
+
+        // The profile goes to the background and comes back: its star still works.
+        ActivityController<ActivityOtherProfile> profile = Robolectric.buildActivity(ActivityOtherProfile.class, opened).setup();
+        profile.pause().stop().restart().start().resume();
+        profile.get().findViewById(R.id.profile_star_button).performClick();
+        assertTrue(FavouritesTest.isFavourite("lmartin"));
+        profile.pause().stop().destroy();
+
+        // Every screen has released what it opened.
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        assertTrue(realm.isClosed());
     }
 
     @Test

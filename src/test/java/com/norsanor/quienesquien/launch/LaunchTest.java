@@ -27,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launch screen: version and logout checks, the sync of changed people, the screen it opens,
@@ -83,7 +84,11 @@ public class LaunchTest extends AppTestCase {
         logIn("agarcia", "Garcia2024");
         String token = preferences.getPreferenceString(context, "user_token", "");
         preferences.setPreference(context, "app_version", 5);
-        assertTrue(launch() instanceof ActivityLogin);
+        // The version check, the launch and the refused update each ask for the login: it opens once.
+        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        Host.pump(4000);
+        assertEquals(ActivityLogin.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("", preferences.getPreferenceString(context, "user_token", ""));
         assertEquals(6, preferences.getPreferenceInt(context, "app_version", 0));
 

@@ -27,6 +27,9 @@ import com.norsanor.quienesquien.start.Host;
 import com.norsanor.quienesquien.ui.activities.ActivityFileFolder;
 import com.norsanor.quienesquien.utils.Preferences;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +45,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,21 +115,23 @@ public class MyBoxTest extends AppTestCase {
         row(waitForListing(box, "Plantillas", "Recursos Humanos", "Sistemas", "Bienvenida"), "Plantillas").performClick();
         pumpUntil("empty text", () -> box.findViewById(R.id.txtEmpty) != null && box.findViewById(R.id.txtEmpty).isShown());
         assertEquals("MyBox / Plantillas", text(box, R.id.file_folder_navigation));
+
+        // A document stored without a title is named by its file name.
+        FileFolderElement untitled = new FileFolderElement();
+        untitled.setIdentificador(98);
+        untitled.setIdentificadorPadre(4);
+        untitled.setTipo(C.ELEMENT_TYPE_FILE);
+        untitled.setNombreArchivo("Modelo.docx");
+        untitled.setMovilizado(true);
+        new FileFolderElementsRepository(box).insertOrUpdate(untitled);
+        waitForListing(box, "Modelo.docx");
     }
 
     @Test
     public void pullToRefreshDropsWhatTheServerNoLongerListsAndReportsKeptOnes() throws Exception {
         ActivityFileFolder box = openMyBox();
         // A kept document of the root that the server no longer lists.
-        FileFolderElement gone = new FileFolderElement();
-        gone.setIdentificador(99);
-        gone.setIdentificadorPadre(0);
-        gone.setTipo(C.ELEMENT_TYPE_FILE);
-        gone.setTitulo("Acta antigua");
-        gone.setRutaNombres("/");
-        gone.setMovilizado(true);
-        gone.setLocalStorage(true);
-        new FileFolderElementsRepository(box).insertOrUpdate(gone);
+        new FileFolderElementsRepository(box).insertOrUpdate(removedDocument(true));
         waitForListing(box, "Plantillas", "Recursos Humanos", "Sistemas", "Acta antigua", "Bienvenida");
 
         SwipeRefreshLayout swipe = box.findViewById(R.id.swipeToRefreshLayout);
@@ -159,6 +165,20 @@ public class MyBoxTest extends AppTestCase {
         pumpUntil("local copy deleted", () -> !file.exists() && "".equals(dao.getItemById(3).getFilePath()));
         assertFalse(dao.getItemById(3).isLocalStorage());
         waitForListing(box);
+    }
+
+    @Test
+    public void aDownloadThatFailsIsTriedAgainLater() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityFileFolder box = openMyBox();
+        new FileFolderElementsRepository(box).insertOrUpdate(removedDocument(false));
+        RecyclerView list = waitForListing(box, "Plantillas", "Recursos Humanos", "Sistemas", "Acta antigua", "Bienvenida");
+
+        // The server answers its download with 404.
+        setKept(box, list, "Acta antigua", true);
+        pumpUntil("the download tried", () -> dao.getItemById(99).getState() == State.DOWNLOADING.ordinal()
+                && !workStates(99).contains(WorkInfo.State.RUNNING));
+        assertEquals(Arrays.asList(WorkInfo.State.ENQUEUED), workStates(99));
     }
 
     @Test
@@ -224,6 +244,30 @@ public class MyBoxTest extends AppTestCase {
         assertTrue(shown.toString(), shown instanceof ActivityFileFolder);
         waitForListing(shown, "Plantillas", "Recursos Humanos", "Sistemas", "Bienvenida");
         return (ActivityFileFolder) shown;
+    }
+
+    /** A document of the root that the server no longer has. */
+    private static FileFolderElement removedDocument(boolean kept) {
+        FileFolderElement gone = new FileFolderElement();
+        gone.setIdentificador(99);
+        gone.setIdentificadorPadre(0);
+        gone.setTipo(C.ELEMENT_TYPE_FILE);
+        gone.setTitulo("Acta antigua");
+        gone.setRutaNombres("/");
+        gone.setMovilizado(true);
+        gone.setLocalStorage(kept);
+        return gone;
+    }
+
+    /** The states of the work queued for the element, which is tagged with its id. */
+    private static List<WorkInfo.State> workStates(int id) {
+        List<WorkInfo.State> states = new ArrayList<>();
+        try {
+            for (WorkInfo info : WorkManager.getInstance().getWorkInfosByTag(String.valueOf(id)).get()) states.add(info.getState());
+        } catch (InterruptedException | ExecutionException e) {
+            throw new AssertionError(e);
+        }
+        return states;
     }
 
     /** Ticks or unticks one document in selection mode and leaves selection mode. */

@@ -167,7 +167,7 @@ public class DrawerLayoutItemOnClickListener implements View.OnClickListener {
     private void changeToMyBox() {
         // This screen is started without finishing the sender, unlike the other entries.
         final Intent intent = new Intent(activity, ActivityFileFolder.class);
-        intent.putExtra(MenuAppOnClickListener.MENU_APPS_ID_EXTRA, 1);
+        intent.putExtra(MenuAppOnClickListener.MENU_APPS_ID_EXTRA, 4);
         intent.putExtra(MenuAppOnClickListener.MENU_APPS_EXTRA, Parcels.wrap(getMenuApps()));
         activity.startActivity(intent);
     }

@@ -106,7 +106,7 @@ public class ActivityAllApps extends AppCompatActivity implements View.OnClickLi
         Intent intent = new Intent(ActivityAllApps.this,ActivityFileFolder.class);
         // "menu_apps" must match the key the receiving side unwraps with Parcels; ActivityChat
         // reads this same key.
-        intent.putExtra("menu_apps_id",1);
+        intent.putExtra("menu_apps_id",4);
         intent.putExtra("menu_apps", Parcels.wrap(getMenuApps()));
         startActivity(intent);
     }

@@ -184,6 +184,8 @@ public class ActivityChat extends BaseActivity implements DrawerLayoutInterface 
 
     public void errorScreen() {
         showErrorScreen();
+        // A failed request re-arms the countdown too, so polling goes on after a brief failure.
+        restartTimer();
     }
 
     public List<ChatNew> getChatNewList() {
@@ -304,8 +306,8 @@ public class ActivityChat extends BaseActivity implements DrawerLayoutInterface 
                 .beginTransaction();
         // The arguments are enter, exit, popEnter and popExit animations.
         if (animateTransition)
-            transaction.setCustomAnimations(R.anim.slide_out_left,R.anim.slide_in_right,
-                R.anim.slide_out_right,R.anim.slide_in_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right,R.anim.slide_out_left,
+                R.anim.slide_in_left,R.anim.slide_out_right);
         transaction.replace(R.id.fragment_container, fragment);
         if (addToBackStack)
             transaction.addToBackStack(null);
@@ -364,8 +366,8 @@ public class ActivityChat extends BaseActivity implements DrawerLayoutInterface 
 
             @Override
             public void onFinish() {
-                // Fires once per countdown. The timer runs again only when updateChatsList
-                // restarts it, so polling continues only after successful updates.
+                // Fires once per countdown. The timer runs again when updateChatsList or
+                // errorScreen restarts it, so polling continues after each answer.
                 getConversationsFromServer();
             }
         }.start();

@@ -103,8 +103,9 @@ public class ActivityChatConversation extends AppCompatActivity {
     }
 
     /**
-     * Response path for a fetched message list. The restartTimer call here is what keeps polling
-     * going. After onPause it does nothing, because stopTimer has cleared the timer.
+     * Response path for a fetched message list. The restartTimer call here, and the one in
+     * errorScreen, keep polling going. After onPause it does nothing, because stopTimer has
+     * cleared the timer.
      */
     public void updateChatsList(List<ChatConversation> chatList) {
         adapterChatConversation.updateContactList(chatList);
@@ -140,12 +141,13 @@ public class ActivityChatConversation extends AppCompatActivity {
 
     /**
      * A failed fetch shows the error screen only when nothing has been displayed yet. Once
-     * messages are on screen, they stay.
+     * messages are on screen, they stay. Polling goes on, so a brief failure does not stop it.
      */
     public void errorScreen() {
         if (numberOfText == 0) {
             showErrorScreen();
         }
+        restartTimer();
     }
 
     /**
@@ -292,7 +294,7 @@ public class ActivityChatConversation extends AppCompatActivity {
 
     /**
      * One-shot timer that fires a single silent fetch after 3000 ms. The next fetch is scheduled
-     * only when a response reaches updateChatsList and re-arms it.
+     * only when a response reaches updateChatsList or errorScreen and re-arms it.
      */
     private void startTimer() {
         timer = new CountDownTimer(MILLIS_TO_REFRESH, TIMER_REFRESH_FREQUENCY) {

@@ -451,8 +451,8 @@ public class ActivityFileFolder extends BaseActivity implements DrawerLayoutInte
     private void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            transaction.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right,
-                    R.anim.slide_out_right, R.anim.slide_in_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
+                    R.anim.slide_in_left, R.anim.slide_out_right);
         }
         transaction.replace(R.id.fragment_container, fragment);
         if (addToBackStack) transaction.addToBackStack(null);

@@ -99,7 +99,7 @@ public class ActivityOtherProfile extends AppCompatActivity implements OnPicture
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_profile);
         // The Person read below is a live object from this Realm instance, which is closed in
-        // onStop.
+        // onDestroy, so the star still works after the screen comes back from the background.
         realm = Realm.getDefaultInstance();
         // Order matters here. The account name must be read before getPerson runs. The person must
         // be loaded before setOnClick hands it to the listener. Views must be bound before setInfo
@@ -117,8 +117,8 @@ public class ActivityOtherProfile extends AppCompatActivity implements OnPicture
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         realm.close();
     }
 

@@ -237,7 +237,7 @@ public class ActivityQeQ extends BaseActivity implements DrawerLayoutInterface, 
         FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
         // The four animations are enter, exit, pop-enter and pop-exit, so pressing back plays the
         // reverse slide.
-        if (animate) fts.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left);
+        if (animate) fts.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         fts.replace(R.id.fragment_container, fragment);
         if (addToBackStack) fts.addToBackStack(null);
         // commit is asynchronous, so getCurrentFragment may still return the old fragment right

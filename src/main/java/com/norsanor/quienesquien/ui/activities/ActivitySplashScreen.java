@@ -30,6 +30,12 @@ public class ActivitySplashScreen extends Activity {
     private static final long SPLASH_SCREEN_DELAY_LONG = 2000;
     private static final String FIRST_UPDATE_DATE_DB = "01/01/1900";
 
+    /**
+     * Set once the login screen is scheduled, so the version check, setInitialView and a refused
+     * update do not open it more than once.
+     */
+    private boolean loginScheduled = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,16 +166,19 @@ public class ActivitySplashScreen extends Activity {
     }
 
     public void startLoginWithTimer(long timeToWait) {
+        if (loginScheduled) return;
+        loginScheduled = true;
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the timer's own thread once the delay has passed, not on the main
-                // thread.
+                // thread. Cancelling ends that thread after this task.
+                timer.cancel();
                 ActivitySplashScreen.this.startLoginActivity();
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task, timeToWait);
     }
 
@@ -180,14 +189,15 @@ public class ActivitySplashScreen extends Activity {
     }
 
     private void startAllAppsActivityWitTimer(long timeToWait) {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivitySplashScreen.this.startAllAppsActivity();
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task, timeToWait);
     }
 }

@@ -89,6 +89,13 @@ public class FragmentFavourites extends Fragment {
         realm.close();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the instance that onCreateView opened.
+        realm.close();
+    }
+
     private void setNorsanorToolbar() {
         if (norsanorToolbar != null) {
             norsanorToolbar.setHomeButtonVisible(false);

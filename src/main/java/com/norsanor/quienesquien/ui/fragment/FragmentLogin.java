@@ -385,8 +385,8 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         // Caching is off so that a repeated login always goes to the server and is never answered
         // from the Volley cache.
         loginRequest.setShouldCache(false);
-        serverRequest.addToRequestQueue(loginRequest);
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        serverRequest.addToRequestQueue(loginRequest);
     }
 
     /**
@@ -432,10 +432,12 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         Preferences preferences = Preferences.getInstance();
         String userName = preferences.getPreferenceString(activity, "user_name", "");
         Person person = realm.where(Person.class).equalTo("samaAccountName", userName).findFirst();
+        String name = "";
         if(person != null){
-            return person.getName();
+            name = person.getName();
         }
-        return "";
+        realm.close();
+        return name;
     }
 
     private String getNameClearEmail(String cadenaEmail) {

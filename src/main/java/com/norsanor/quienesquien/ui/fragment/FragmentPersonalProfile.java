@@ -210,6 +210,13 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the instance that onCreateView opened.
+        realm.close();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The crop result is only used on success or on the crop error code; any other result
         // code, such as a cancel, is ignored.
@@ -1042,13 +1049,12 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
      * @param socialNetworkLink String
      */
     private void updateOrAddSocialNetwork(String socialNetworkKey, String socialNetworkLink) {
-        // Realm needs a write transaction for the setValue below. The request is queued before the
-        // commit, and person must be non-null.
+        // The request is queued before the commit, and person must be non-null.
         realm.beginTransaction();
         RealmList<SocialNetwork> realmSocialNetwork = person.getSocialNetworkList();
         List<SocialNetwork> socialNetworkList;
         if (realmSocialNetwork != null) {
-            socialNetworkList = new ArrayList<>(realmSocialNetwork);
+            socialNetworkList = new ArrayList<>(realm.copyFromRealm(realmSocialNetwork));
         } else {
             // With no stored list the request starts from all three networks with empty links. For
             // example, a Twitter update then sends Facebook "", Twitter with the new URL, and
@@ -1058,10 +1064,8 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
 
         boolean added = false;
 
-        // The ArrayList holds the same objects as the stored list, so setValue on a matching entry
-        // writes into the database inside this transaction, before the server has answered. Only
-        // entries appended below stay outside the database until updateSocialNetworkSuccess copies
-        // them in.
+        // The ArrayList holds unmanaged copies of the stored entries, so nothing reaches the
+        // database until the server has answered and updateSocialNetworkSuccess copies them in.
         for (SocialNetwork socialNetwork : socialNetworkList) {
 
             // Matches the first entry with this key whatever its group; keys are compared

@@ -153,6 +153,13 @@ public class FragmentSearch extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the instance that onCreateView opened.
+        realm.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         setNorsanorToolbar();
