@@ -78,7 +78,7 @@ public class FavouriteResultAdapter extends RecyclerView.Adapter<HolderFavourite
     public void onBindViewHolder(HolderFavouritePerson holder, int position) {
 
         // Get Person information
-        Person person = getMotoGpSchedule(position);
+        Person person = getPerson(position);
 
         // Get the holder views
         setHolderViews(holder,person);
@@ -122,7 +122,7 @@ public class FavouriteResultAdapter extends RecyclerView.Adapter<HolderFavourite
     /**
      * Returns null only when the list is empty; otherwise the position must be within the list.
      */
-    private Person getMotoGpSchedule(int position){
+    private Person getPerson(int position){
         if (getItemCount() > 0){
             return contactList.get(position);
         }
@@ -239,18 +239,17 @@ public class FavouriteResultAdapter extends RecyclerView.Adapter<HolderFavourite
     }
 
     /**
-     * The parameter receives the account name, not necessarily an email. The request runs
-     * asynchronously through the shared queue, and its result goes to the callback.
+     * The request runs asynchronously through the shared queue, and its result goes to the callback.
      */
-    private void getUserPicture(OnPictureDownloadedCallback callback, String email){
+    private void getUserPicture(OnPictureDownloadedCallback callback, String accountName){
 
         ServerRequest serverRequest = ServerRequest.getInstance(activity);
 
         GetUserPictureRequest getUserPictureRequest = new GetUserPictureRequest(
-                new GetUserPictureResponse(callback,email),
+                new GetUserPictureResponse(callback,accountName),
                 token,
                 deviceId,
-                email
+                accountName
         );
 
         serverRequest.addToRequestQueue(getUserPictureRequest);

@@ -312,11 +312,11 @@ public class FileFolderAdapter extends ListAdapter<FileFolderElement, HolderFile
          }
 
         // Shrink the grey overlay according to the downloaded fraction
-        int currentSize = element.getDownloadedSize() != null ? element.getDownloadedSize() : 0;
-        double downloadedSize = currentSize*1.0/element.getTamanyo();
+        int downloadedSize = element.getDownloadedSize() != null ? element.getDownloadedSize() : 0;
+        double downloadedFraction = downloadedSize*1.0/element.getTamanyo();
 
         int documentImageHeight = getFolderViewHeight();
-        int iconGreyHeight = (int) (documentImageHeight - (documentImageHeight * downloadedSize));
+        int iconGreyHeight = (int) (documentImageHeight - (documentImageHeight * downloadedFraction));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.llIconGrey.getLayoutParams();
         params.height = iconGreyHeight;
         params.width = documentImageHeight;

@@ -76,7 +76,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<HolderSearchPerson
     public void onBindViewHolder(HolderSearchPerson holder, int position) {
 
         // Get Person information
-        Person person = getMotoGpSchedule(position);
+        Person person = getPerson(position);
 
         // Get the holder views
         setHolderViews(holder,person);
@@ -126,7 +126,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<HolderSearchPerson
     /**
      * Returns null only when the list is empty; otherwise the position must be within the list.
      */
-    private Person getMotoGpSchedule(int position){
+    private Person getPerson(int position){
         if (getItemCount() > 0){
             return contactList.get(position);
         }
@@ -259,15 +259,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter<HolderSearchPerson
      * The parameter receives the account name. The request runs asynchronously through the shared
      * queue.
      */
-    private void getUserPicture(OnPictureDownloadedCallback callback, String email){
+    private void getUserPicture(OnPictureDownloadedCallback callback, String accountName){
 
         ServerRequest serverRequest = ServerRequest.getInstance(activity);
 
         GetUserPictureRequest getUserPictureRequest = new GetUserPictureRequest(
-                new GetUserPictureResponse(callback,email),
+                new GetUserPictureResponse(callback,accountName),
                 token,
                 deviceId,
-                email
+                accountName
         );
 
         serverRequest.addToRequestQueue(getUserPictureRequest);

@@ -37,19 +37,19 @@ public class LoadAutoCompleteListTask extends AsyncTask<Void, List<String>, Void
         // zone serves both as a Realm field name here and as a switch key in getPersonZone, so it
         // must name a Person field that the switch also handles.
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<Person> res = realm.where(Person.class)
+        RealmQuery<Person> query = realm.where(Person.class)
                 .isNotEmpty(this.zone)
                 .sort(this.zone);
-        RealmResults<Person> results = res.findAll();
+        RealmResults<Person> results = query.findAll();
 
         List<String> resultList = new ArrayList<>();
 
         for (Person person : results) {
-            String zone = getPersonZone(person, this.zone);
+            String value = getPersonZone(person, this.zone);
             // Keeps only the first occurrence of each value. contains scans the whole list for
             // every person.
-            if(!resultList.contains(zone)) {
-                resultList.add(zone);
+            if(!resultList.contains(value)) {
+                resultList.add(value);
             }
         }
         realm.close();

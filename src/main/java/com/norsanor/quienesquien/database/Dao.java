@@ -31,14 +31,14 @@ public interface Dao {
     FileFolderElement getItemById(int id);
 
     /**
-     * The caller supplies the whole LIKE pattern. countMovilizedChilds in the view model wraps the
-     * id as "%id;%".
+     * The caller supplies the whole LIKE pattern. countMovilizedChilds in the view model passes
+     * "id;%" and "%;id;%" and adds the two counts.
      */
     @Query("SELECT COUNT(identificador) from FileFolderElement WHERE movilizado = 1 AND rutaIds LIKE :id")
     int countMovilizedChilds(String id);
 
     @Query("UPDATE FileFolderElement SET downloadedSize = :size WHERE identificador = :fileFolderId")
-    int updateFileFolderElementSize(int size, int fileFolderId);
+    int updateFileFolderElementSize(int fileFolderId, int size);
 
     /**
      * Returns mobilized files (tipo 0) plus every folder (tipo 2) of the parent, whatever the

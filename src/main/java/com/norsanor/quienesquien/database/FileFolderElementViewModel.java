@@ -23,7 +23,7 @@ public class FileFolderElementViewModel extends AndroidViewModel {
         fileFolderElementsRepository = new FileFolderElementsRepository(application);
     }
 
-    public LiveData<List<FileFolderElement>> getFileFolderElememts(int parentId){
+    public LiveData<List<FileFolderElement>> getFileFolderElements(int parentId){
         return fileFolderElementsRepository.getFileFolderElementsDao().getAllFileFolderElementsWithinParent(parentId);
     }
 

@@ -14,7 +14,7 @@ public class FileFolderElementsRepository {
 
     private Dao fileFolderElementsDao;
 
-    private LiveData<List<FileFolderElement>> fileDolderElements;
+    private LiveData<List<FileFolderElement>> fileFolderElements;
 
     public FileFolderElementsRepository(Context context){
         FileFolderDatabase db = FileFolderDatabase.getDatabase(context);

@@ -31,7 +31,7 @@ public class HolderFileFolderDocument extends RecyclerView.ViewHolder {
     public CheckBox cbItemDocumentCheckbox;
     public ImageView ivCellImageGrey;
     public LinearLayout llIconGrey;
-    public OnFileFolderAdapterClickListener presentAdapterClickListener = null;
+    public OnFileFolderAdapterClickListener fileFolderAdapterClickListener = null;
     public OnItemSelectionAdapterClickListener itemSelectionAdapterClickListener = null;
     private FileFolderElement fileFolderElement;
 
@@ -39,11 +39,11 @@ public class HolderFileFolderDocument extends RecyclerView.ViewHolder {
     //      Constructor
     //----------------------------------------------------------------------------------------------
     public HolderFileFolderDocument(View rowView,
-                                    final OnFileFolderAdapterClickListener onDocumentAdapterClickListener,
+                                    final OnFileFolderAdapterClickListener onFileFolderAdapterClickListener,
                                     final OnItemSelectionAdapterClickListener onItemSelectionAdapterClickListener) {
         super(rowView);
 
-        presentAdapterClickListener = onDocumentAdapterClickListener;
+        fileFolderAdapterClickListener = onFileFolderAdapterClickListener;
         itemSelectionAdapterClickListener = onItemSelectionAdapterClickListener;
         ivCellImage = (ImageView) rowView.findViewById(R.id.cell_folder_icon);
         ivCellImageGrey = (ImageView) rowView.findViewById(R.id.cell_folder_icon_grey);
@@ -80,7 +80,7 @@ public class HolderFileFolderDocument extends RecyclerView.ViewHolder {
                 if (fileFolderElement == null) {
                     return;
                 }
-                onDocumentAdapterClickListener.onDocumentClicked(fileFolderElement);
+                onFileFolderAdapterClickListener.onDocumentClicked(fileFolderElement);
             }
         });
 
@@ -90,7 +90,7 @@ public class HolderFileFolderDocument extends RecyclerView.ViewHolder {
         cbItemDocumentCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                onItemSelectionAdapterClickListener.onFriendSelectionClicked(fileFolderElement, isChecked);
+                onItemSelectionAdapterClickListener.onItemSelectionClicked(fileFolderElement, isChecked);
             }
         });
 
@@ -111,7 +111,7 @@ public class HolderFileFolderDocument extends RecyclerView.ViewHolder {
                     return;
                 }
 
-                onDocumentAdapterClickListener.onDocumentShareClicked(fileFolderElement);
+                onFileFolderAdapterClickListener.onDocumentShareClicked(fileFolderElement);
             }
         });
     }

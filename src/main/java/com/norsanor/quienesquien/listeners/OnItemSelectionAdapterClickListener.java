@@ -7,5 +7,5 @@ import com.norsanor.quienesquien.model.FileFolderElement;
  */
 public interface OnItemSelectionAdapterClickListener {
 
-    void onFriendSelectionClicked(FileFolderElement fileFolderElement, boolean isSelected);
+    void onItemSelectionClicked(FileFolderElement fileFolderElement, boolean isSelected);
 }

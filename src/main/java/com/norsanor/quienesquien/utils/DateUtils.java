@@ -11,14 +11,14 @@ public final class DateUtils {
      */
     private static final String FORMAT = "%02dh.%02dm.%02ds";
     private static final String FORMAT_DAYS = "%02dd.%02dh.%02dm.%02ds";
-    private static final String FORMAT_DAY_MONTH_DAY = "dd/MM/yyyy";
+    private static final String FORMAT_DAY_MONTH_YEAR = "dd/MM/yyyy";
     private static final String FORMAT_HOUR = "HH:mm";
 
     private DateUtils(){}
 
     public static String getTodayDate() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat(FORMAT_DAY_MONTH_DAY);
+        SimpleDateFormat df = new SimpleDateFormat(FORMAT_DAY_MONTH_YEAR);
         return df.format(c.getTime());
     }
 

@@ -19,12 +19,12 @@ public class RegexUtils {
         return checkRegex(REGEX_FACEBOOK, facebook);
     }
 
-    public static boolean checkRegexTwitter(String facebook) {
-        return checkRegex(REGEX_TWITTER, facebook);
+    public static boolean checkRegexTwitter(String twitter) {
+        return checkRegex(REGEX_TWITTER, twitter);
     }
 
-    public static boolean checkRegexLinkedIn(String facebook) {
-        return checkRegex(REGEX_LINKEDIN, facebook);
+    public static boolean checkRegexLinkedIn(String linkedIn) {
+        return checkRegex(REGEX_LINKEDIN, linkedIn);
     }
 
     /**

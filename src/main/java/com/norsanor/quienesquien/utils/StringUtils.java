@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class StringUtils {
-    private static final String ASCII = "[^\\p{ASCII}]";
+    private static final String NON_ASCII = "[^\\p{ASCII}]";
 
     private StringUtils(){}
 
@@ -67,7 +67,7 @@ public final class StringUtils {
         // NFD splits accented letters into base letter plus mark, and then every non-ASCII
         // character is removed. For example, "canción" becomes "cancion", and symbols such as "€"
         // vanish.
-        String textWithoutAccents = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll(ASCII, "");
+        String textWithoutAccents = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll(NON_ASCII, "");
         return textWithoutAccents.replaceAll("\u00f1","n");
     }
 

@@ -90,7 +90,7 @@ public class FileDeleteWorker extends Worker {
     public static void enqueueOneShotDeletesJob(FileFolderElement fileFolderElement) {
         Data paramsData = new Data.Builder()
                 .putInt("identificador", fileFolderElement.getIdentificador()).build();
-        OneTimeWorkRequest impWork =
+        OneTimeWorkRequest work =
                 new OneTimeWorkRequest.Builder(FileDeleteWorker.class)
                         .setInputData(paramsData)
                         .addTag(fileFolderElement.getIdentificador() + "")
@@ -98,7 +98,7 @@ public class FileDeleteWorker extends Worker {
         // The unique name is the element identifier, the same one FileDownloadWorker uses. With
         // KEEP, a delete request is dropped while a download for that element is pending or
         // running.
-        WorkManager.getInstance().enqueueUniqueWork(fileFolderElement.getIdentificador() + "", ExistingWorkPolicy.KEEP, impWork);
+        WorkManager.getInstance().enqueueUniqueWork(fileFolderElement.getIdentificador() + "", ExistingWorkPolicy.KEEP, work);
     }
 
     public static void enqueueOneShotDeletesJob() {

@@ -180,12 +180,12 @@ public class FileDownloadWorker extends Worker {
     public static void enqueueOneShotDownloadJob(FileFolderElement fileFolderElement) {
         Data paramsData = new Data.Builder()
                 .putInt("identificador", fileFolderElement.getIdentificador()).build();
-        OneTimeWorkRequest impWork =
+        OneTimeWorkRequest work =
                 new OneTimeWorkRequest.Builder(FileDownloadWorker.class)
                         .setInputData(paramsData)
                         .addTag(fileFolderElement.getIdentificador() + "")
                         .build();
-        WorkManager.getInstance().enqueueUniqueWork(fileFolderElement.getIdentificador() + "", ExistingWorkPolicy.KEEP, impWork);
+        WorkManager.getInstance().enqueueUniqueWork(fileFolderElement.getIdentificador() + "", ExistingWorkPolicy.KEEP, work);
     }
 
 

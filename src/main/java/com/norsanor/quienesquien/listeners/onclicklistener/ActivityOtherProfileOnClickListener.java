@@ -138,8 +138,8 @@ public class ActivityOtherProfileOnClickListener implements View.OnClickListener
         // Runtime permissions exist only from API 23; below that CALL_PHONE is granted at install,
         // so nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteContactsPermission = activityOtherProfile.checkSelfPermission(Manifest.permission.CALL_PHONE);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int callPhonePermission = activityOtherProfile.checkSelfPermission(Manifest.permission.CALL_PHONE);
+            if (callPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 activityOtherProfile.requestPermissions(new String[] {Manifest.permission.CALL_PHONE},
                         REQUEST_CODE_ASK_PERMISSIONS);
             }
@@ -198,9 +198,9 @@ public class ActivityOtherProfileOnClickListener implements View.OnClickListener
 
     /**
      * It open facebook in intern app if is installed and enabled. If not, nothing is opened
-     * @param facebookKeyId
+     * @param facebookKeyUrl
      */
-    private void openFacebook(String facebookKeyId){
+    private void openFacebook(String facebookKeyUrl){
         // Only an installed and enabled Facebook app is used; otherwise nothing opens and no
         // browser fallback is tried.
         try {
@@ -213,7 +213,7 @@ public class ActivityOtherProfileOnClickListener implements View.OnClickListener
                 /**
                  * Opening Facebook app
                  */
-                Uri uri = Uri.parse("fb://facewebmodal/f?href=" + facebookKeyId);
+                Uri uri = Uri.parse("fb://facewebmodal/f?href=" + facebookKeyUrl);
                 Intent facebookIntent = new Intent(Intent.ACTION_VIEW, uri);
                 activityOtherProfile.startActivity(facebookIntent);
             }

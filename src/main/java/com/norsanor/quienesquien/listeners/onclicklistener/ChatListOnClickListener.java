@@ -11,12 +11,12 @@ import com.norsanor.quienesquien.ui.activities.ActivityChatConversation;
  */
 public class ChatListOnClickListener implements View.OnClickListener {
 
-    private ActivityChat mainActivity;
+    private ActivityChat activityChat;
     private String chatId;
 
-    public ChatListOnClickListener(ActivityChat mainActivity,
+    public ChatListOnClickListener(ActivityChat activityChat,
                                    String chatId) {
-        this.mainActivity = mainActivity;
+        this.activityChat = activityChat;
         this.chatId = chatId;
     }
 
@@ -33,9 +33,9 @@ public class ChatListOnClickListener implements View.OnClickListener {
         /**
          * Go to chat conversation activity
          */
-        Intent i = new Intent(mainActivity, ActivityChatConversation.class);
+        Intent i = new Intent(activityChat, ActivityChatConversation.class);
         // This key name must match the one the conversation activity reads the chat id from.
         i.putExtra("chat_conversation_id", chatId);
-        mainActivity.startActivity(i);
+        activityChat.startActivity(i);
     }
 }

@@ -58,7 +58,7 @@ public class MenuAppOnClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                openMYBOX();
+                openMyBox();
                 break;
 
             case -1:
@@ -100,7 +100,7 @@ public class MenuAppOnClickListener implements View.OnClickListener {
         }
     }
 
-    private void openMYBOX() {
+    private void openMyBox() {
         Intent intent = new Intent(activityAllApps, ActivityFileFolder.class);
         intent.putExtra(MENU_APPS_EXTRA, Parcels.wrap(activityAllApps.getMenuApps()));
         activityAllApps.startActivity(intent);

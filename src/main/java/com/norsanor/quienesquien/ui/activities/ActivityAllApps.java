@@ -132,22 +132,22 @@ public class ActivityAllApps extends AppCompatActivity implements View.OnClickLi
     private void getMenuAppArrayListFromServer() {
         Preferences preferences = Preferences.getInstance();
 
-        ServerRequest userRegisteredRequest = ServerRequest.getInstance(this);
+        ServerRequest serverRequest = ServerRequest.getInstance(this);
 
         String token = preferences.getPreferenceString(this, "user_token", "");
         String deviceId = DeviceUtils.getId(this);
         GetMenuAppsRequest request = new GetMenuAppsRequest(new GetMenuAppsResponse(this), token, deviceId);
-        userRegisteredRequest.addToRequestQueue(request);
+        serverRequest.addToRequestQueue(request);
     }
 
     private void getChatUserInfoFromServer() {
         String username = Preferences.getInstance().getPreferenceString(this, "user_name", "");
         username = getUsernameClearPrefix(username);
-        ServerRequest stringChatUserRequest = ServerRequest.getInstance(this);
+        ServerRequest serverRequest = ServerRequest.getInstance(this);
         ResponseChatUserInfo responseChatUserInfo = new ResponseChatUserInfo(this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Url.getChatUser(username),null,
+        JsonObjectRequest chatUserRequest = new JsonObjectRequest(Url.getChatUser(username),null,
                 responseChatUserInfo,responseChatUserInfo);
-        stringChatUserRequest.addToRequestQueue(stringRequest);
+        serverRequest.addToRequestQueue(chatUserRequest);
     }
 
     private String getUsernameClearPrefix(String usernameWithPrefix) {

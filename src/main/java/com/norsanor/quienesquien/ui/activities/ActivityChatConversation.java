@@ -74,7 +74,7 @@ public class ActivityChatConversation extends AppCompatActivity {
         chatConversationId = getIntent().getStringExtra(CHAT_CONVERSATION_ID);
         initViews();
         setListeners();
-        setChatActivesRecyclerView();
+        setChatConversationRecyclerView();
         // Only this first load shows the spinner. Later polls and post-send refreshes keep the
         // list on screen.
         getChatsInfoWithLoading();
@@ -185,13 +185,13 @@ public class ActivityChatConversation extends AppCompatActivity {
         backButton.setOnClickListener(new ChatConversationOnClickListener(this));
     }
 
-    private void setChatActivesRecyclerView() {
+    private void setChatConversationRecyclerView() {
         chatRecycler.setHasFixedSize(true);
-        chatRecycler.setAdapter(getChatNewsAdapter());
+        chatRecycler.setAdapter(getChatConversationAdapter());
         chatRecycler.setLayoutManager(new LinearLayoutManager(this));
         chatRecycler.setItemAnimator(new DefaultItemAnimator());
     }
-    private AdapterChatConversation getChatNewsAdapter() {
+    private AdapterChatConversation getChatConversationAdapter() {
         adapterChatConversation = new AdapterChatConversation(this);
         return adapterChatConversation;
     }

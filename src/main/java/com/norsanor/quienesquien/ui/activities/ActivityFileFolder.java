@@ -37,7 +37,7 @@ import com.norsanor.quienesquien.adapters.DrawerLayoutListAdapter;
 import com.norsanor.quienesquien.constants.C;
 import com.norsanor.quienesquien.database.FileFolderElementsRepository;
 import com.norsanor.quienesquien.interfaces.DrawerLayoutInterface;
-import com.norsanor.quienesquien.listeners.OnChangeRecylerModeListener;
+import com.norsanor.quienesquien.listeners.OnChangeRecyclerModeListener;
 import com.norsanor.quienesquien.listeners.OnFileFolderClickListener;
 import com.norsanor.quienesquien.listeners.OnSelectionModeListener;
 import com.norsanor.quienesquien.listeners.onclicklistener.MenuOnClickListener;
@@ -117,7 +117,7 @@ public class ActivityFileFolder extends BaseActivity implements DrawerLayoutInte
 
     private ArrayList<MenuApp> menuAppArrayList;
 
-    private OnChangeRecylerModeListener recyclerModeListener;
+    private OnChangeRecyclerModeListener recyclerModeListener;
 
     private OnSelectionModeListener selectionModeListener;
 
@@ -267,7 +267,7 @@ public class ActivityFileFolder extends BaseActivity implements DrawerLayoutInte
         navigationText.setText(path.toString());
     }
 
-    public void setRecyclerModeListener(OnChangeRecylerModeListener recyclerModeListener) {
+    public void setRecyclerModeListener(OnChangeRecyclerModeListener recyclerModeListener) {
         this.recyclerModeListener = recyclerModeListener;
     }
 

@@ -90,9 +90,9 @@ public class ActivitySplashScreen extends Activity {
 
     private void checkLogOut() {
         Preferences preferences = Preferences.getInstance();
-        boolean resetDb = preferences.getPreferenceBoolean(this, "log_out", false);
+        boolean loggedOut = preferences.getPreferenceBoolean(this, "log_out", false);
 
-        if (resetDb) preferences.clearAllPreferences(this);
+        if (loggedOut) preferences.clearAllPreferences(this);
     }
 
     private void updateDBIfNeeds() {
@@ -154,7 +154,7 @@ public class ActivitySplashScreen extends Activity {
     }
 
     public void setInitialView(boolean isLogged) {
-        if (isLogged) startAllAppsActivityWitTimer(SPLASH_SCREEN_DELAY);
+        if (isLogged) startAllAppsActivityWithTimer(SPLASH_SCREEN_DELAY);
         else startLoginWithTimer(SPLASH_SCREEN_DELAY);
     }
 
@@ -188,7 +188,7 @@ public class ActivitySplashScreen extends Activity {
         finish();
     }
 
-    private void startAllAppsActivityWitTimer(long timeToWait) {
+    private void startAllAppsActivityWithTimer(long timeToWait) {
         final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override

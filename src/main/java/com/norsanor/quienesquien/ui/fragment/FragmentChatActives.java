@@ -91,12 +91,12 @@ public class FragmentChatActives extends Fragment {
 
     private void setChatActivesRecyclerView() {
         chatRecyclerView.setHasFixedSize(true);
-        chatRecyclerView.setAdapter(getChatNewsAdapter());
+        chatRecyclerView.setAdapter(getChatActivesAdapter());
         chatRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         chatRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private AdapterChatActives getChatNewsAdapter() {
+    private AdapterChatActives getChatActivesAdapter() {
         adapterChatActives = new AdapterChatActives(this);
         return adapterChatActives;
     }

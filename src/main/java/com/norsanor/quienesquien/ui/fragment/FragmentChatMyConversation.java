@@ -49,7 +49,7 @@ public class FragmentChatMyConversation extends Fragment {
         // lookup.
         fragmentView = getFragmentView(inflater, container);
         initViews();
-        setChatActivesRecyclerView();
+        setChatMyConversationsRecyclerView();
         return fragmentView;
     }
 
@@ -87,16 +87,16 @@ public class FragmentChatMyConversation extends Fragment {
         emptyTextView = (TextView) fragmentView.findViewById(R.id.fragment_chat_actives_empty);
     }
 
-    private void setChatActivesRecyclerView() {
+    private void setChatMyConversationsRecyclerView() {
         // A fixed size lets the RecyclerView skip re-measuring itself when the adapter contents
         // change.
         chatRecyclerView.setHasFixedSize(true);
-        chatRecyclerView.setAdapter(getChatNewsAdapter());
+        chatRecyclerView.setAdapter(getChatMyConversationsAdapter());
         chatRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         chatRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private AdapterChatMyConversations getChatNewsAdapter() {
+    private AdapterChatMyConversations getChatMyConversationsAdapter() {
         adapterChatMyConversations = new AdapterChatMyConversations(this);
         return adapterChatMyConversations;
     }

@@ -51,7 +51,7 @@ public class FragmentFavourites extends Fragment {
         fragmentView = getFragmentView(inflater, container);
         realm = Realm.getDefaultInstance();
         initViews();
-        setSearchRecyclerView();
+        setFavouritesRecyclerView();
         return fragmentView;
     }
 
@@ -107,14 +107,14 @@ public class FragmentFavourites extends Fragment {
         emptyTextView = (TextView) fragmentView.findViewById(R.id.fragment_favourite_empty);
     }
 
-    private void setSearchRecyclerView() {
+    private void setFavouritesRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(getMotoGpScheduleAdapter());
+        recyclerView.setAdapter(getFavouriteResultAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private FavouriteResultAdapter getMotoGpScheduleAdapter() {
+    private FavouriteResultAdapter getFavouriteResultAdapter() {
         favouriteResultAdapter = new FavouriteResultAdapter(this);
         favouriteResultAdapter.notifyDataSetChanged();
         return favouriteResultAdapter;

@@ -26,7 +26,7 @@ import com.norsanor.quienesquien.database.FileFolderElementViewModel;
 import com.norsanor.quienesquien.events.DownloadProgress;
 import com.norsanor.quienesquien.events.FileIndexUpdated;
 import com.norsanor.quienesquien.holders.HolderFileFolderDocument;
-import com.norsanor.quienesquien.listeners.OnChangeRecylerModeListener;
+import com.norsanor.quienesquien.listeners.OnChangeRecyclerModeListener;
 import com.norsanor.quienesquien.listeners.OnFileFolderAdapterClickListener;
 import com.norsanor.quienesquien.listeners.OnFileFolderClickListener;
 import com.norsanor.quienesquien.listeners.OnItemSelectionAdapterClickListener;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class FragmentHomeFileFolder extends Fragment implements OnFileFolderAdapterClickListener, 
-        OnChangeRecylerModeListener, OnSelectionModeListener, OnItemSelectionAdapterClickListener {
+        OnChangeRecyclerModeListener, OnSelectionModeListener, OnItemSelectionAdapterClickListener {
     /**
      * Static, so the pending local-storage changes are shared by every instance of this fragment
      * and outlive any one of them; keyed by getIdentificador(), one entry per element. In this
@@ -283,13 +283,13 @@ public class FragmentHomeFileFolder extends Fragment implements OnFileFolderAdap
             liveData = fileFolderElementViewModel.getLocalStorageElements();
             liveData.observe(this, new Observer<List<FileFolderElement>>() {
                 @Override
-                public void onChanged(@Nullable List<FileFolderElement> fileFolderElementElements) {
+                public void onChanged(@Nullable List<FileFolderElement> fileFolderElements) {
                     swipeToRefreshLayout.setRefreshing(false);
-                    documentAdapter.submitList(fileFolderElementElements);
+                    documentAdapter.submitList(fileFolderElements);
                 }
             });
         } else {
-            liveData = fileFolderElementViewModel.getFileFolderElememts(folderId);
+            liveData = fileFolderElementViewModel.getFileFolderElements(folderId);
             liveData.observe(this, new Observer<List<FileFolderElement>>() {
                 @Override
                 public void onChanged(@Nullable List<FileFolderElement> fileFolderElements) {
@@ -410,7 +410,7 @@ public class FragmentHomeFileFolder extends Fragment implements OnFileFolderAdap
     }
 
     @Override
-    public void onFriendSelectionClicked(FileFolderElement fileFolderElement, boolean localStorage) {
+    public void onItemSelectionClicked(FileFolderElement fileFolderElement, boolean localStorage) {
         // Stores the element when its id is not tracked yet, or when the element's own flag
         // differs from the requested one. The flag is set on the element itself before storing,
         // and a later entry with the same id replaces the earlier one.

@@ -152,13 +152,13 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         String user_name=getNameClearEmail(s);
         user.setUserName(user_name);
         this.user = user;
-        Log.d("successLogi n", user.getUserName());
+        Log.d("successLogin", user.getUserName());
         // almacenar en las preferencias los datos de usuario y el token
         setPreferencesUserToken(user);
-        Log.d("successLogi n", user.getUserName());
+        Log.d("successLogin", user.getUserName());
         hideLoginContentAndShowProgressBar();
         getUsersData(user.getToken(), DeviceUtils.getId(activity));
-        Log.d("successLogi n", DeviceUtils.getId(activity));
+        Log.d("successLogin", DeviceUtils.getId(activity));
     }
 
     /**

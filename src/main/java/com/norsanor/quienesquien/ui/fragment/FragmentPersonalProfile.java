@@ -109,7 +109,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
     /**
      * The order createAllSocialNetwork uses for a person with no stored list.
      */
-    private static final String[] netwoks = new String[]{FACEBOOK, TWITTER, LINKEDIN};
+    private static final String[] NETWORKS = new String[]{FACEBOOK, TWITTER, LINKEDIN};
 
     /*      VARIABLES     */
 
@@ -171,7 +171,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
 
     private ImageView editIcon;
     private LinearLayout editButton;
-    private TextView editext;
+    private TextView editText;
 
 
     @Override
@@ -487,8 +487,8 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
 
         editMode = true;
 
-        editext.setText(R.string.fragment_profile_exit_text);
-        editext.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+        editText.setText(R.string.fragment_profile_exit_text);
+        editText.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         editIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         editButton.setBackgroundResource(R.drawable.text_round_red);
 
@@ -625,7 +625,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
 
         editIcon = fragmentView.findViewById(R.id.fragment_personal_profile_edit_icon);
         editButton = fragmentView.findViewById(R.id.fragment_personal_profile_edit_button);
-        editext = fragmentView.findViewById(R.id.fragment_personal_profile_edit_text);
+        editText = fragmentView.findViewById(R.id.fragment_personal_profile_edit_text);
 
     }
 
@@ -888,14 +888,14 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
 
         // Takes the token, then the device id, then the user name; the response handler also
         // receives the user name.
-        GetUserPictureRequest updatePasswordRequest = new GetUserPictureRequest(
+        GetUserPictureRequest getUserPictureRequest = new GetUserPictureRequest(
                 new GetUserPictureResponse(this, userName),
                 token,
                 device,
                 userName);
 
         ServerRequest serverRequest = ServerRequest.getInstance(activity);
-        serverRequest.addToRequestQueue(updatePasswordRequest);
+        serverRequest.addToRequestQueue(getUserPictureRequest);
     }
 
     private void setUserServerSocialNetwork(String deviceId, String token, String language, JSONArray socialNetworkList) {
@@ -989,8 +989,8 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
         }
         editMode = false;
 
-        editext.setText(R.string.fragment_profile_edit_text);
-        editext.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTextGrey));
+        editText.setText(R.string.fragment_profile_edit_text);
+        editText.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTextGrey));
         editIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorTextGrey));
         editButton.setBackgroundResource(R.drawable.text_round_grey);
         profilePictureBackground.setVisibility(View.GONE);
@@ -1003,7 +1003,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
      * @return JSONArray
      */
     private JSONArray getJSONArraySocialNetwork(List<SocialNetwork> socialNetworkRealmList) {
-        JSONArray menusArray = new JSONArray();
+        JSONArray socialNetworkArray = new JSONArray();
         // org.json drops a key whose value is null, so an entry with a null value is sent without
         // "Valor".
         for (SocialNetwork socialNetwork : socialNetworkRealmList
@@ -1014,12 +1014,12 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
                 socialObj.put(GROUP, socialNetwork.getGroup());
                 socialObj.put(KEY, socialNetwork.getKey());
                 socialObj.put(VALUE, socialNetwork.getValue());
-                menusArray.put(socialObj);
+                socialNetworkArray.put(socialObj);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return menusArray;
+        return socialNetworkArray;
     }
 
     /**
@@ -1094,7 +1094,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
         List<SocialNetwork> socialNetworkList = new ArrayList<>();
         // Fixed order Facebook, Twitter, LinkedIn; the objects are unmanaged, each with an empty
         // link.
-        for (String network : netwoks
+        for (String network : NETWORKS
                 ) {
             SocialNetwork newSocialNetwork = new SocialNetwork();
             newSocialNetwork.setGroup(NETWORK);

@@ -140,7 +140,7 @@ public class FragmentSearch extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // onStop closes the instance, so it is fetched again here. getContacListFromDb needs an
+        // onStop closes the instance, so it is fetched again here. getContactListFromDb needs an
         // open instance whenever the fragment is visible.
         realm = Realm.getDefaultInstance();
     }
@@ -168,7 +168,7 @@ public class FragmentSearch extends Fragment {
     /* public methods */
     public void getUserFromDB() {
         if (recyclerContent.getVisibility() == View.GONE) {
-            getContacListFromDb();
+            getContactListFromDb();
         } else {
             setViewHideAndScrollToTop();
         }
@@ -184,7 +184,7 @@ public class FragmentSearch extends Fragment {
     }
 
     /**
-     * Clearing the texts is what removes the filters. getContacListFromDb ignores empty fields, so
+     * Clearing the texts is what removes the filters. getContactListFromDb ignores empty fields, so
      * the next search is no longer constrained. The buttons go back to their default colour and
      * background.
      */
@@ -372,7 +372,7 @@ public class FragmentSearch extends Fragment {
     /* private methods- recyclerview */
     private void setSearchRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(getMotoGpScheduleAdapter());
+        recyclerView.setAdapter(getSearchResultAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
@@ -381,7 +381,7 @@ public class FragmentSearch extends Fragment {
      * Also stores the adapter in searchResultAdapter. showContactResult updates that field, not
      * the instance read back from the RecyclerView.
      */
-    private SearchResultAdapter getMotoGpScheduleAdapter() {
+    private SearchResultAdapter getSearchResultAdapter() {
         searchResultAdapter = new SearchResultAdapter(activity);
         searchResultAdapter.notifyDataSetChanged();
         return searchResultAdapter;
@@ -389,7 +389,7 @@ public class FragmentSearch extends Fragment {
 
     /* private methods- database methods */
     /** {@link FragmentSearch#getUserFromDB()} */
-    private void getContacListFromDb() {
+    private void getContactListFromDb() {
         String searchText = String.valueOf(nameEdittext.getText()).trim();
         String countryText = String.valueOf(countryAutocomplete.getText()).trim();
         String provinceText = String.valueOf(provinceAutocomplete.getText()).trim();
@@ -484,7 +484,7 @@ public class FragmentSearch extends Fragment {
         dialogNoResult.show();
     }
 
-    /** {@link #getContacListFromDb()} */
+    /** {@link #getContactListFromDb()} */
     private void showContactResult(RealmResults<Person> contactList) {
         searchResultAdapter.updateContactList(contactList);
         updateFastScroll(contactList);

@@ -39,10 +39,10 @@ public class NorsanorToolbar {
             }
             View view = toolbar.getChildAt(0);
             if (view != null && view instanceof RelativeLayout) {
-                RelativeLayout shareContainer = (RelativeLayout) view;
-                int containerChildCount = shareContainer.getChildCount();
+                RelativeLayout toolbarContent = (RelativeLayout) view;
+                int containerChildCount = toolbarContent.getChildCount();
                 for (int j = 0; j < containerChildCount; j++) {
-                    View containerChild = shareContainer.getChildAt(j);
+                    View containerChild = toolbarContent.getChildAt(j);
                     if (containerChild.getId() == R.id.toolbar_open_menu) {
                         // The view with id toolbar_open_menu must be an ImageView, or this cast
                         // throws ClassCastException.

@@ -37,7 +37,7 @@ public class GetChatMessagesResponse extends AsyncTask<JSONObject, Integer, Bool
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        errorUpdatePicture();
+        showErrorScreen();
     }
 
     @Override
@@ -69,14 +69,14 @@ public class GetChatMessagesResponse extends AsyncTask<JSONObject, Integer, Bool
     @Override
     protected void onPostExecute(Boolean parseResult) {
         if(!parseResult){
-            errorUpdatePicture();
+            showErrorScreen();
         }else{
             // A status of 2 hands the list to finishChat. Any other status only refreshes the
             // list.
             if(chatStatus == 2){
                 finishChat();
             }else{
-                updatePicture();
+                updateChatsList();
             }
         }
     }
@@ -85,11 +85,11 @@ public class GetChatMessagesResponse extends AsyncTask<JSONObject, Integer, Bool
         activityChatConversation.finishChat(chatList);
     }
 
-    private void updatePicture(){
+    private void updateChatsList(){
         activityChatConversation.updateChatsList(chatList);
     }
 
-    private void errorUpdatePicture(){
+    private void showErrorScreen(){
         activityChatConversation.errorScreen();
     }
 }

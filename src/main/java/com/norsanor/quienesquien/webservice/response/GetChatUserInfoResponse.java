@@ -40,9 +40,9 @@ public class GetChatUserInfoResponse extends AsyncTask<String, Integer, Boolean>
     protected void onPostExecute(Boolean responseParsed) {
         // Nothing is written when parsing fails, so any stored chat info is left as it is.
         if(responseParsed){
-            boolean listSaved = saveListToPreferences();
+            boolean infoSaved = saveUserChatInfoToPreferences();
             // If storing under "user_chat_info" fails, the chat section name is cleared instead.
-            if(!listSaved){
+            if(!infoSaved){
                 clearUserChatInfoPreferences();
             }
         }
@@ -62,7 +62,7 @@ public class GetChatUserInfoResponse extends AsyncTask<String, Integer, Boolean>
         return null;
     }
 
-    private boolean saveListToPreferences(){
+    private boolean saveUserChatInfoToPreferences(){
         Preferences preferences = Preferences.getInstance();
         return preferences.setPreference(activity, "user_chat_info", userChatInfo);
     }

@@ -73,17 +73,17 @@ public class GetChatsResponse extends AsyncTask<JSONObject, Integer, Boolean> im
     @Override
     protected void onPostExecute(Boolean parseResult) {
         if(parseResult){
-            updatePicture();
+            updateChatsList();
         }else{
-            errorUpdatePicture();
+            showErrorScreen();
         }
     }
 
-    private void updatePicture(){
+    private void updateChatsList(){
         activityChat.updateChatsList(chatNewList, chatActiveList, chatMyConversationsList);
     }
 
-    private void errorUpdatePicture(){
+    private void showErrorScreen(){
         activityChat.errorScreen();
     }
 }

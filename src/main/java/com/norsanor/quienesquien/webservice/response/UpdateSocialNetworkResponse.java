@@ -51,7 +51,7 @@ public class UpdateSocialNetworkResponse extends AsyncTask<JSONObject, Integer, 
 	     
 	     if(parser.isValidResponse()){
 	    	if(parser.parseResponse()){
-	    		baseResponseObject  = parser.getPictureUpdateResponse();
+	    		baseResponseObject  = parser.getResponse();
 	    		
 	    		return true;
 	    	}

@@ -6,12 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Body for downloading one document. file_id goes under "identificador", with the same platform
+ * Body for downloading one document. fileId goes under "identificador", with the same platform
  * and apiversion values as the folder listing.
  */
 public class FileRequestJson extends JSONObject {
 
-    public FileRequestJson(String userName, String language, String token, String deviceId, int file_id) {
+    public FileRequestJson(String userName, String language, String token, String deviceId, int fileId) {
         try {
             put(JsonParams.USER_NAME, userName );
             put(JsonParams.PLATFORM, 1 );
@@ -19,7 +19,7 @@ public class FileRequestJson extends JSONObject {
             put(JsonParams.API_VERSION, 2 );
             put(JsonParams.TOKEN, token);
             put(JsonParams.DEV_ID, deviceId);
-            put(JsonParams.FILE_ID, file_id);
+            put(JsonParams.FILE_ID, fileId);
         } catch (JSONException e) {
         }
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class FileFolderParser {
 	
-	private GetFileFolderListResponse getDocumentListResponse;
+	private GetFileFolderListResponse fileFolderListResponse;
 	private JSONObject fileFolderJson;
 
 	private BaseResponse baseResponse; 
@@ -58,10 +58,10 @@ public class FileFolderParser {
     static final String MOVILIZADO = "movilizado";
     static final String CARPETA_AUTOMATICA = "carpetaAutomatica";
 	
-	public FileFolderParser (GetFileFolderListResponse getDocumentListResponse,
+	public FileFolderParser (GetFileFolderListResponse fileFolderListResponse,
                              JSONObject fileFolderJson) {
 		this.fileFolderJson = fileFolderJson;
-		this.getDocumentListResponse = getDocumentListResponse;
+		this.fileFolderListResponse = fileFolderListResponse;
 	}
 	
 	public boolean isValidResponse () {
@@ -96,7 +96,7 @@ public class FileFolderParser {
 	}
 	    
 	private ArrayList<FileFolderElement> parseData(JSONArray fileFolderArray) throws JSONException {
-		ArrayList<FileFolderElement> articles = new ArrayList<>();
+		ArrayList<FileFolderElement> fileFolderElements = new ArrayList<>();
 
 		for(int i=0; i<fileFolderArray.length(); i++) {
 			JSONObject documentJsonObject  = fileFolderArray.getJSONObject(i);
@@ -141,11 +141,11 @@ public class FileFolderParser {
 			// Every parsed element starts as UPDATING. It is stored as an ordinal, so reordering
 			// State changes the stored number.
 			fileFolderElement.setState(State.UPDATING.ordinal());
-			articles.add(fileFolderElement);
+			fileFolderElements.add(fileFolderElement);
 
 		}
 
-		return articles;
+		return fileFolderElements;
 	}
 	    
 	public BaseResponse getResponse () {

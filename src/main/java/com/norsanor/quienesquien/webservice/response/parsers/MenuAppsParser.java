@@ -83,7 +83,7 @@ public class MenuAppsParser {
     }
 
     /**
-     * Parse Response. (jason object -> model).
+     * Parse Response. (JSON object -> model).
      * @return the boolean
      */
     public boolean parseResponse(){

@@ -27,16 +27,16 @@ public class UpdateProfileImageParser {
     /**
      * Attributes
      */
-    private JSONObject loginJson;
+    private JSONObject jsonObject;
     private BaseResponse baseResponse;
 
     /**
      * Instantiates a new Picture update parser.
      *
-     * @param loginJson the login json
+     * @param jsonObject the response json
      */
-    public UpdateProfileImageParser(JSONObject loginJson) {
-        this.loginJson = loginJson;
+    public UpdateProfileImageParser(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 
     /**
@@ -45,11 +45,11 @@ public class UpdateProfileImageParser {
      * @return the boolean
      */
     public boolean isValidResponse() {
-        return loginJson != null;
+        return jsonObject != null;
     }
 
     /**
-     * Parse Response. (jason object -> model).
+     * Parse Response. (JSON object -> model).
      *
      * @return the boolean
      */
@@ -65,14 +65,14 @@ public class UpdateProfileImageParser {
             //Code
             String code = "";
             // A missing Code or Message leaves "" in the response rather than null.
-            if(loginJson.has(RESPONSE_CODE))
-                code = StringUtils.handleNull(loginJson.getString(RESPONSE_CODE));
+            if(jsonObject.has(RESPONSE_CODE))
+                code = StringUtils.handleNull(jsonObject.getString(RESPONSE_CODE));
             baseResponse.setCode(code);
 
             //Message
             String message = "";
-            if(loginJson.has(RESPONSE_MESSAGE))
-                message = StringUtils.handleNull(loginJson.getString(RESPONSE_MESSAGE));
+            if(jsonObject.has(RESPONSE_MESSAGE))
+                message = StringUtils.handleNull(jsonObject.getString(RESPONSE_MESSAGE));
             baseResponse.setMessage(message);
 
             // True means only that the fields could be read. Whether the server reported success

@@ -20,15 +20,15 @@ public class UpdateSocialNetworkParser {
     private static final String RESPONSE_CODE = "Code";
     private static final String RESPONSE_MESSAGE = "Message";
 
-    private JSONObject loginJson;
+    private JSONObject jsonObject;
     private BaseResponse baseResponse;
 
-    public UpdateSocialNetworkParser(JSONObject loginJson) {
-        this.loginJson = loginJson;
+    public UpdateSocialNetworkParser(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 
     public boolean isValidResponse() {
-        return loginJson != null;
+        return jsonObject != null;
     }
 
     /**
@@ -44,14 +44,14 @@ public class UpdateSocialNetworkParser {
 
             //Code
             String code = "";
-            if(loginJson.has(RESPONSE_CODE))
-                code = StringUtils.handleNull(loginJson.getString(RESPONSE_CODE));
+            if(jsonObject.has(RESPONSE_CODE))
+                code = StringUtils.handleNull(jsonObject.getString(RESPONSE_CODE));
             baseResponse.setCode(code);
 
             //Message
             String message = "";
-            if(loginJson.has(RESPONSE_MESSAGE))
-                message = StringUtils.handleNull(loginJson.getString(RESPONSE_MESSAGE));
+            if(jsonObject.has(RESPONSE_MESSAGE))
+                message = StringUtils.handleNull(jsonObject.getString(RESPONSE_MESSAGE));
             baseResponse.setMessage(message);
 
             return true;
@@ -65,7 +65,7 @@ public class UpdateSocialNetworkParser {
     /**
      * Null until parseResponse has run.
      */
-    public BaseResponse getPictureUpdateResponse() {
+    public BaseResponse getResponse() {
         return baseResponse;
     }
 

@@ -47,7 +47,7 @@ public class UserChatInfoParser {
     }
 
     /**
-     * Parse Response. (jason object -> model).
+     * Parse Response. (JSON object -> model).
      *
      * @return the boolean
      */

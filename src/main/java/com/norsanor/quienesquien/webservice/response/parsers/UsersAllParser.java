@@ -88,7 +88,7 @@ public class UsersAllParser {
     }
 
     /**
-     * Parse Response. (jason object -> model).
+     * Parse Response. (JSON object -> model).
      *
      * @return the boolean
      */
@@ -140,7 +140,7 @@ public class UsersAllParser {
                             try {
 
                                 //Get person json
-                                JSONObject _personJson = personArray.getJSONObject(i);
+                                JSONObject personJsonObject = personArray.getJSONObject(i);
 
                                 //Set Progress
                                 getUsersAllResponse.updateLoadingProgress(i);
@@ -153,13 +153,13 @@ public class UsersAllParser {
                                 // Name, surname, city, province and country pass through
                                 // capitalizeFirst. All other string fields pass through
                                 // handleNull.
-                                if (_personJson.has(NAME))
-                                    name = StringUtils.capitalizeFirst(_personJson.getString(NAME));
+                                if (personJsonObject.has(NAME))
+                                    name = StringUtils.capitalizeFirst(personJsonObject.getString(NAME));
 
                                 //Last Name
                                 String surname ="";
-                                if (_personJson.has(SURNAME))
-                                    surname = StringUtils.capitalizeFirst(_personJson.getString(SURNAME));
+                                if (personJsonObject.has(SURNAME))
+                                    surname = StringUtils.capitalizeFirst(personJsonObject.getString(SURNAME));
 
                                 person.setName(name);
                                 person.setSurname(surname);
@@ -170,8 +170,8 @@ public class UsersAllParser {
 
                                 //Picture
                                 String pictureName;
-                                if(_personJson.has(PICTURE))
-                                    pictureName = StringUtils.handleNull(_personJson.getString(PICTURE));
+                                if(personJsonObject.has(PICTURE))
+                                    pictureName = StringUtils.handleNull(personJsonObject.getString(PICTURE));
                                 else
                                     pictureName = "";
                                 person.setPictureName(pictureName);
@@ -181,126 +181,126 @@ public class UsersAllParser {
 
                                 //Company
                                 String company = "";
-                                if(_personJson.has(COMPANY))
-                                    company = StringUtils.handleNull(_personJson.getString(COMPANY));
+                                if(personJsonObject.has(COMPANY))
+                                    company = StringUtils.handleNull(personJsonObject.getString(COMPANY));
                                 person.setCompany(company);
 
                                 //Department
                                 String department = "";
-                                if(_personJson.has(DEPARTMENT))
-                                    department = StringUtils.handleNull(_personJson.getString(DEPARTMENT));
+                                if(personJsonObject.has(DEPARTMENT))
+                                    department = StringUtils.handleNull(personJsonObject.getString(DEPARTMENT));
                                 person.setDepartment(department);
 
                                 //Email
                                 String email = "";
-                                if(_personJson.has(EMAIL))
-                                    email = StringUtils.handleNull(_personJson.getString(EMAIL));
+                                if(personJsonObject.has(EMAIL))
+                                    email = StringUtils.handleNull(personJsonObject.getString(EMAIL));
                                 person.setEmail(email);
 
                                 //Work Number
                                 String workNumber = "";
-                                if(_personJson.has(WORK_NUMBER))
-                                    workNumber = StringUtils.handleNull(_personJson.getString(WORK_NUMBER));
+                                if(personJsonObject.has(WORK_NUMBER))
+                                    workNumber = StringUtils.handleNull(personJsonObject.getString(WORK_NUMBER));
                                 person.setWorkNumber(workNumber);
 
                                 //Work Number 2
                                 String workNumber2 = "";
-                                if(_personJson.has(WORK_NUMBER_2))
-                                    workNumber2 = StringUtils.handleNull(_personJson.getString(WORK_NUMBER_2));
+                                if(personJsonObject.has(WORK_NUMBER_2))
+                                    workNumber2 = StringUtils.handleNull(personJsonObject.getString(WORK_NUMBER_2));
                                 person.setWorkNumber2(workNumber2);
 
                                 //Phone Number
-                                String phone_Number = "";
-                                if(_personJson.has(PHONE_NUMBER))
-                                    phone_Number = StringUtils.handleNull(_personJson.getString(PHONE_NUMBER));
-                                person.setPhoneNumber(phone_Number);
+                                String phoneNumber = "";
+                                if(personJsonObject.has(PHONE_NUMBER))
+                                    phoneNumber = StringUtils.handleNull(personJsonObject.getString(PHONE_NUMBER));
+                                person.setPhoneNumber(phoneNumber);
 
                                 //Phone Number 2
-                                String phone_Number2 = "";
-                                if(_personJson.has(PHONE_NUMBER_2))
-                                    phone_Number2 = StringUtils.handleNull(_personJson.getString(PHONE_NUMBER_2));
-                                person.setPhoneNumber2(phone_Number2);
+                                String phoneNumber2 = "";
+                                if(personJsonObject.has(PHONE_NUMBER_2))
+                                    phoneNumber2 = StringUtils.handleNull(personJsonObject.getString(PHONE_NUMBER_2));
+                                person.setPhoneNumber2(phoneNumber2);
 
                                 //City
                                 String city = "";
-                                if(_personJson.has(CITY))
-                                    city = StringUtils.capitalizeFirst(_personJson.getString(CITY));
+                                if(personJsonObject.has(CITY))
+                                    city = StringUtils.capitalizeFirst(personJsonObject.getString(CITY));
                                 person.setCity(city);
 
                                 //Province
                                 String province = "";
-                                if(_personJson.has(PROVINCE))
-                                    province = StringUtils.capitalizeFirst(_personJson.getString(PROVINCE));
+                                if(personJsonObject.has(PROVINCE))
+                                    province = StringUtils.capitalizeFirst(personJsonObject.getString(PROVINCE));
                                 person.setProvince(province);
 
                                 //Country
                                 String country = "";
-                                if(_personJson.has(COUNTRY))
-                                    country = StringUtils.capitalizeFirst(_personJson.getString(COUNTRY));
+                                if(personJsonObject.has(COUNTRY))
+                                    country = StringUtils.capitalizeFirst(personJsonObject.getString(COUNTRY));
                                 person.setCountry(country);
 
                                 //Web
                                 String web = "";
-                                if(_personJson.has(WEB))
-                                    web = StringUtils.handleNull(_personJson.getString(WEB));
+                                if(personJsonObject.has(WEB))
+                                    web = StringUtils.handleNull(personJsonObject.getString(WEB));
                                 person.setWeb(web);
 
                                 //Position
                                 String position = "";
-                                if(_personJson.has(POSITION))
-                                    position = StringUtils.handleNull(_personJson.getString(POSITION));
+                                if(personJsonObject.has(POSITION))
+                                    position = StringUtils.handleNull(personJsonObject.getString(POSITION));
                                 person.setPosition(position);
 
                                 //Skype
                                 String skype = "";
-                                if(_personJson.has(SKYPE))
-                                    skype = StringUtils.handleNull(_personJson.getString(SKYPE));
+                                if(personJsonObject.has(SKYPE))
+                                    skype = StringUtils.handleNull(personJsonObject.getString(SKYPE));
                                 person.setSkype(skype);
 
                                 //Sama Account Name
                                 String samaAccountName = "";
-                                if(_personJson.has(SAMA_ACCOUNT_NAME))
-                                    samaAccountName = StringUtils.handleNull(_personJson.getString(SAMA_ACCOUNT_NAME));
+                                if(personJsonObject.has(SAMA_ACCOUNT_NAME))
+                                    samaAccountName = StringUtils.handleNull(personJsonObject.getString(SAMA_ACCOUNT_NAME));
                                 person.setSamaAccountName(samaAccountName);
 
                                 //UPN
                                 String upn = "";
-                                if(_personJson.has(UPN))
-                                    upn = StringUtils.handleNull(_personJson.getString(UPN));
+                                if(personJsonObject.has(UPN))
+                                    upn = StringUtils.handleNull(personJsonObject.getString(UPN));
                                 person.setUpn(upn);
 
                                 //Division Negocio
                                 String divisionNegocio = "";
-                                if(_personJson.has(DIVISION_NEGOCIO))
-                                    divisionNegocio = StringUtils.handleNull(_personJson.getString(DIVISION_NEGOCIO));
+                                if(personJsonObject.has(DIVISION_NEGOCIO))
+                                    divisionNegocio = StringUtils.handleNull(personJsonObject.getString(DIVISION_NEGOCIO));
                                 person.setDivisionNegocio(divisionNegocio);
 
                                 //Unidad Negocio
                                 String unidadNegocio = "";
-                                if(_personJson.has(UNIDAD_NEGOCIO))
-                                    unidadNegocio = StringUtils.handleNull(_personJson.getString(UNIDAD_NEGOCIO));
+                                if(personJsonObject.has(UNIDAD_NEGOCIO))
+                                    unidadNegocio = StringUtils.handleNull(personJsonObject.getString(UNIDAD_NEGOCIO));
                                 person.setUnidadNegocio(unidadNegocio);
 
                                 //Razon social
                                 String razonSocial = "";
-                                if(_personJson.has(RAZON_SOCIAL))
-                                    razonSocial = StringUtils.handleNull(_personJson.getString(RAZON_SOCIAL));
+                                if(personJsonObject.has(RAZON_SOCIAL))
+                                    razonSocial = StringUtils.handleNull(personJsonObject.getString(RAZON_SOCIAL));
                                 person.setRazonSocial(razonSocial);
 
                                 //Nombre mostrar
                                 String nombreMostrar = "";
-                                if(_personJson.has(DISPLAY_NAME))
-                                    nombreMostrar = StringUtils.handleNull(_personJson.getString(DISPLAY_NAME));
+                                if(personJsonObject.has(DISPLAY_NAME))
+                                    nombreMostrar = StringUtils.handleNull(personJsonObject.getString(DISPLAY_NAME));
                                 person.setNombreMostrar(nombreMostrar);
 
                                 //Social Networking
-                                if (_personJson.has(SOCIAL_NETWORKING) && !_personJson.isNull(SOCIAL_NETWORKING)) {
+                                if (personJsonObject.has(SOCIAL_NETWORKING) && !personJsonObject.isNull(SOCIAL_NETWORKING)) {
 
-                                    final JSONArray socialNetworkingArray = _personJson.getJSONArray(SOCIAL_NETWORKING);
+                                    final JSONArray socialNetworkingArray = personJsonObject.getJSONArray(SOCIAL_NETWORKING);
 
                                     for (int j = 0, size = socialNetworkingArray.length(); j < size; j++) {
 
-                                        JSONObject _socialNetworkJson = socialNetworkingArray.getJSONObject(j);
+                                        JSONObject socialNetworkJson = socialNetworkingArray.getJSONObject(j);
 
                                         // Create social network. It is stored with the person by
                                         // insertOrUpdate, so a failed entry leaves none behind.
@@ -308,20 +308,20 @@ public class UsersAllParser {
 
                                         //Group
                                         String group = "";
-                                        if(_socialNetworkJson.has(GROUP))
-                                            group = StringUtils.handleNull(_socialNetworkJson.getString(GROUP));
+                                        if(socialNetworkJson.has(GROUP))
+                                            group = StringUtils.handleNull(socialNetworkJson.getString(GROUP));
                                         socialNetwork.setGroup(group);
 
                                         //Key
                                         String key = "";
-                                        if(_socialNetworkJson.has(KEY))
-                                            key = StringUtils.handleNull(_socialNetworkJson.getString(KEY));
+                                        if(socialNetworkJson.has(KEY))
+                                            key = StringUtils.handleNull(socialNetworkJson.getString(KEY));
                                         socialNetwork.setKey(key);
 
                                         //Value
                                         String value = "";
-                                        if(_socialNetworkJson.has(VALUE))
-                                            value = StringUtils.handleNull(_socialNetworkJson.getString(VALUE));
+                                        if(socialNetworkJson.has(VALUE))
+                                            value = StringUtils.handleNull(socialNetworkJson.getString(VALUE));
                                         socialNetwork.setValue(value);
 
                                         //Add social network

@@ -83,7 +83,7 @@ public class UsersChangedParser {
                             wasPersonFavourite = existingEntry.isFavourite();
                         }
                         // Copied into a final local so the anonymous Transaction can capture it.
-                        final boolean z = wasPersonFavourite;
+                        final boolean favourite = wasPersonFavourite;
                         // Each person gets its own transaction. A later failure does not roll back
                         // earlier persons.
                         realm.executeTransaction(new Realm.Transaction() {
@@ -105,7 +105,7 @@ public class UsersChangedParser {
                                     // The picture content is reset on every update. Only the
                                     // picture name comes from the response.
                                     person.setPicture("");
-                                    person.setFavourite(z);
+                                    person.setFavourite(favourite);
                                     person.setCompany(personJsonObject.has(COMPANY) ? StringUtils.handleNull(personJsonObject.getString(COMPANY)) : "");
                                     person.setDepartment(personJsonObject.has(DEPARTMENT) ? StringUtils.handleNull(personJsonObject.getString(DEPARTMENT)) : "");
                                     person.setEmail(personJsonObject.has(EMAIL) ? StringUtils.handleNull(personJsonObject.getString(EMAIL)) : "");
@@ -131,12 +131,12 @@ public class UsersChangedParser {
                                         JSONArray socialNetworkArray = personJsonObject.getJSONArray(SOCIAL_NETWORKING);
                                         int socialNetworkNumber = socialNetworkArray.length();
                                         for (int x = 0; x < socialNetworkNumber; x++) {
-                                            JSONObject socialNetworkjson = socialNetworkArray.getJSONObject(x);
+                                            JSONObject socialNetworkJson = socialNetworkArray.getJSONObject(x);
                                             // Stored with the person below, so a failed entry leaves none behind.
                                             SocialNetwork socialNetwork = new SocialNetwork();
-                                            socialNetwork.setGroup(socialNetworkjson.has(GROUP) ? StringUtils.handleNull(socialNetworkjson.getString(GROUP)) : "");
-                                            socialNetwork.setKey(socialNetworkjson.has(KEY) ? StringUtils.handleNull(socialNetworkjson.getString(KEY)) : "");
-                                            socialNetwork.setValue(socialNetworkjson.has(VALUE) ? StringUtils.handleNull(socialNetworkjson.getString(VALUE)) : "");
+                                            socialNetwork.setGroup(socialNetworkJson.has(GROUP) ? StringUtils.handleNull(socialNetworkJson.getString(GROUP)) : "");
+                                            socialNetwork.setKey(socialNetworkJson.has(KEY) ? StringUtils.handleNull(socialNetworkJson.getString(KEY)) : "");
+                                            socialNetwork.setValue(socialNetworkJson.has(VALUE) ? StringUtils.handleNull(socialNetworkJson.getString(VALUE)) : "");
                                             person.getSocialNetworkList().add(socialNetwork);
                                         }
                                     }
@@ -147,7 +147,7 @@ public class UsersChangedParser {
                                         existingEntry.getSocialNetworkList().deleteAllFromRealm();
                                     }
                                     realm.copyToRealmOrUpdate(person);
-                                } catch (JSONException exException) {
+                                } catch (JSONException e) {
                                 }
                             }
                         });

@@ -3,7 +3,7 @@ package com.norsanor.quienesquien.listeners;
 /**
  * Receives the new recycler menu mode value after a change.
  */
-public interface OnChangeRecylerModeListener {
+public interface OnChangeRecyclerModeListener {
 
     void onRecyclerMenuChange(int recyclerMenuMode);
 }
