@@ -90,9 +90,7 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.ViewHold
 
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.all_apps_grid_cell, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

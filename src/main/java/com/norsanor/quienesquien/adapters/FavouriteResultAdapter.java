@@ -218,8 +218,7 @@ public class FavouriteResultAdapter extends RecyclerView.Adapter<HolderFavourite
 
         try{
             byte [] encodeByte=Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap= BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         }catch(Exception e){
             Log.e(DEBUG_TAG,e.toString());
 
@@ -233,9 +232,7 @@ public class FavouriteResultAdapter extends RecyclerView.Adapter<HolderFavourite
      */
     private String getUserToken(){
         Preferences prefs = Preferences.getInstance();
-        String token = prefs.getPreferenceString(activity,"user_token","");
-
-        return token;
+        return prefs.getPreferenceString(activity,"user_token","");
     }
 
     /**

@@ -238,8 +238,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<HolderSearchPerson
 
        try{
             byte [] encodeByte=Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap= BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         }catch(Exception e){
             Log.e(DEBUG_TAG,e.toString());
 
@@ -250,9 +249,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<HolderSearchPerson
 
     private String getUserToken(){
         Preferences prefs = Preferences.getInstance();
-        String token = prefs.getPreferenceString(activity,"user_token","");
-
-        return token;
+        return prefs.getPreferenceString(activity,"user_token","");
     }
 
     /**
@@ -278,9 +275,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<HolderSearchPerson
      */
     private String getUserName(){
         Preferences prefs = Preferences.getInstance();
-        String userName = prefs.getPreferenceString(activity, "user_name", "");
-
-        return userName;
+        return prefs.getPreferenceString(activity, "user_name", "");
     }
 
 

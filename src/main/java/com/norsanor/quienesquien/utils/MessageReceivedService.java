@@ -91,7 +91,7 @@ public class MessageReceivedService extends FirebaseMessagingService {
      * false.
      */
     public static boolean isAppRunning(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
         if(procInfos != null)
         {

@@ -46,7 +46,6 @@ public class ContactRowOnClickListener implements View.OnClickListener {
      */
     private String getUserName(){
         Preferences preferences = Preferences.getInstance();
-        String userName = preferences.getPreferenceString(activity, "user_name", "");
-        return userName;
+        return preferences.getPreferenceString(activity, "user_name", "");
     }
 }

@@ -369,8 +369,7 @@ public class ActivityOtherProfile extends AppCompatActivity implements OnPicture
      */
     private String getUserToken() {
         Preferences preferences = Preferences.getInstance();
-        String userToken = preferences.getPreferenceString(this, "user_token", "");
-        return userToken;
+        return preferences.getPreferenceString(this, "user_token", "");
     }
 
     private void getUserPicture(String samAccountName, String token, String deviceId) {

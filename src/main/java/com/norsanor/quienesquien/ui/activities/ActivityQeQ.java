@@ -195,9 +195,7 @@ public class ActivityQeQ extends BaseActivity implements DrawerLayoutInterface, 
     private void setDrawerLayoutAdapter() {
         // This also stores the list in menuAppArrayList, so getMenuAppArrayList returns it only
         // after this method has run.
-        ArrayList<MenuApp> menuAppArrayList = getMenuAppsArrayFromBundle();
-        DrawerLayoutListAdapter adapterList = new DrawerLayoutListAdapter(this, menuAppArrayList);
-        listView.setAdapter(adapterList);
+        listView.setAdapter(new DrawerLayoutListAdapter(this, getMenuAppsArrayFromBundle()));
     }
 
     private void setOnClick() {

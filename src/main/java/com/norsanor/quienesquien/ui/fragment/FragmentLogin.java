@@ -148,9 +148,7 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         // The login field is reduced to its part before "@" and replaces the server's user name
         // before it is stored, so that "Abc@def" is saved as "abc" and getPerson can later match
         // it against samaAccountName.
-        String s=String.valueOf(userEditText.getText());
-        String user_name=getNameClearEmail(s);
-        user.setUserName(user_name);
+        user.setUserName(getNameClearEmail(String.valueOf(userEditText.getText())));
         this.user = user;
         Log.d("successLogin", user.getUserName());
         // almacenar en las preferencias los datos de usuario y el token
@@ -445,8 +443,7 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         if(!TextUtils.isEmpty(cadenaEmail)) {
             if (cadenaEmail.contains("@")) {
                 int start = cadenaEmail.indexOf("@");
-                String username = cadenaEmail.substring(0, start);
-                return username;
+                return cadenaEmail.substring(0, start);
             } else {
                 return cadenaEmail;
             }

@@ -845,8 +845,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
             // Returns null when the string is not valid Base64 or BitmapFactory cannot decode the
             // bytes. Callers then pass null to setImageBitmap, which leaves the view empty.
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             Log.e(DEBUG_TAG, e.toString());
             return null;

@@ -102,8 +102,7 @@ public class GetUserPictureResponse extends AsyncTask<JSONObject, Integer, Boole
     private Bitmap getBitMapFromString(String imageString){
         try {
             byte[] encodeByte = Base64.decode(imageString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             return null;
         }

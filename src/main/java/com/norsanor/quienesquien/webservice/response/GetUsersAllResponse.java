@@ -74,11 +74,10 @@ public class GetUsersAllResponse extends AsyncTask<JSONObject, Integer, Boolean>
         UsersAllParser usersAllParser = new UsersAllParser(this, response);
         if(usersAllParser.isValidResponse()){
             if(usersAllParser.parseResponse()){
-                BaseResponse usersAllResponse = usersAllParser.getResponse();
-                baseResponseObject = usersAllResponse;
+                baseResponseObject = usersAllParser.getResponse();
                 // Only code "0" counts as success. The response object is kept either way so
                 // showError can report it.
-                return usersAllResponse.getCode().equals("0");
+                return baseResponseObject.getCode().equals("0");
             }
         }
 

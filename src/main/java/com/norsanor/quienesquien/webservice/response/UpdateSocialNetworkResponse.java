@@ -64,7 +64,7 @@ public class UpdateSocialNetworkResponse extends AsyncTask<JSONObject, Integer, 
     protected void onPostExecute(Boolean result) {                
         // Success needs both a parsed reply and server code "0"; every other case takes the error
         // path.
-        if(result == true && baseResponseObject.getCode().equals("0")) {	
+        if(result && baseResponseObject.getCode().equals("0")) {	
         	updateSocialNetwork(); 
 		} else {
 			handleError();
