@@ -42,11 +42,10 @@ public class AdapterChatConversation extends RecyclerView.Adapter<HolderCellChat
     @Override
     public HolderCellChatConversation onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // viewType 1 (PERSON_VIEW) gets the person layout; any other value, including 0, keeps the
-        // other-person layout.
+        // Any value other than PERSON_VIEW keeps the other-person layout.
         View v = getOtherPersonView(parent);
 
-        if (viewType == 1){
+        if (viewType == PERSON_VIEW){
 
             v = getPersonView(parent);
         }
@@ -79,9 +78,7 @@ public class AdapterChatConversation extends RecyclerView.Adapter<HolderCellChat
         if (chatList != null){
 
             ChatConversation chatConversation = chatList.get(position);
-            // Client messages map to OTHER_PERSON_VIEW (0) and the rest to PERSON_VIEW (1);
-            // onCreateViewHolder relies on these two values.
-            return chatConversation.isClient() ? 0 : 1;
+            return chatConversation.isClient() ? OTHER_PERSON_VIEW : PERSON_VIEW;
         }else{
 
             return 0;

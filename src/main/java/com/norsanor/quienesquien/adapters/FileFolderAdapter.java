@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.norsanor.quienesquien.R;
+import com.norsanor.quienesquien.constants.C;
 import com.norsanor.quienesquien.database.FileFolderElementsRepository;
 import com.norsanor.quienesquien.holders.HolderFileFolderDocument;
 import com.norsanor.quienesquien.listeners.OnFileFolderAdapterClickListener;
@@ -141,7 +142,7 @@ public class FileFolderAdapter extends ListAdapter<FileFolderElement, HolderFile
         if(selectionMode){
 
             // Only documents can be selected
-            if(element.getTipo().intValue() == 0){
+            if(element.getTipo().intValue() == C.ELEMENT_TYPE_FILE){
 
                 holder.cbItemDocumentCheckbox.setVisibility(View.VISIBLE);
             }else{
@@ -206,11 +207,10 @@ public class FileFolderAdapter extends ListAdapter<FileFolderElement, HolderFile
         }
         // A recycled row may still carry a virtual folder's grey tint.
         holder.ivCellImage.setColorFilter(null);
-        // Type 0 is a document, type 2 is a folder
-        if(element.getTipo().intValue() == 0){
+        if(element.getTipo().intValue() == C.ELEMENT_TYPE_FILE){
 
             setupDocumentUI(holder,element);
-        }else if(element.getTipo().intValue() == 2){
+        }else if(element.getTipo().intValue() == C.ELEMENT_TYPE_FOLDER){
 
             setupFolderUI(holder, element);
         }else{

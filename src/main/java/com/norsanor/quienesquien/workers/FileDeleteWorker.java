@@ -1,5 +1,6 @@
 package com.norsanor.quienesquien.workers;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class FileDeleteWorker extends Worker {
         Log.e("CCT", "[FileDeleteWorker] start");
         // Without an SD card or write permission nothing is deleted, yet the run reports success.
         // Elements keep their state and are picked up again by a later run.
-        if (FileUtils.isSDCardPresent() && EasyPermissions.hasPermissions(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (FileUtils.isSDCardPresent() && EasyPermissions.hasPermissions(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Log.e("CCT", "[FileDeleteWorker] isSdCardPresent true and permissions");
             for (FileFolderElement fileFolderElement : fileFolderElements) {
                 String filePath = fileFolderElement.getFilePath();

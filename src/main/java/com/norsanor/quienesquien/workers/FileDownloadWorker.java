@@ -1,5 +1,6 @@
 package com.norsanor.quienesquien.workers;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -63,7 +64,7 @@ public class FileDownloadWorker extends Worker {
             fileFolderElements.add(fileFolderElementsRepository.getFileFolderElementsDao().getItemById(fileFolderElementId));
         }
         Log.e("CCT", "[FileDownloadWorker] start");
-        if (FileUtils.isSDCardPresent() && EasyPermissions.hasPermissions(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (FileUtils.isSDCardPresent() && EasyPermissions.hasPermissions(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Log.e("CCT", "[FileDownloadWorker] isSdCardPresent true and permissions");
             for (FileFolderElement fileFolderElement : fileFolderElements) {
                 // Only elements that are local-storage, movilizado and not yet DOWNLOADED are

@@ -137,7 +137,7 @@ public class ActivityOtherProfileOnClickListener implements View.OnClickListener
     private void callCheckPermission() {
         // Runtime permissions exist only from API 23; below that CALL_PHONE is granted at install,
         // so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int callPhonePermission = activityOtherProfile.checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (callPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 activityOtherProfile.requestPermissions(new String[] {Manifest.permission.CALL_PHONE},

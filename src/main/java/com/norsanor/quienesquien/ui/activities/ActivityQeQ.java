@@ -71,10 +71,9 @@ public class ActivityQeQ extends BaseActivity implements DrawerLayoutInterface, 
 
     private KeyboardStatusListener keyboardStatusListener;
     /**
-     * 0 means the keyboard is closed and 1 means it is open; starts at 0, so the bar stays visible
-     * until the first layout change.
+     * Starts hidden, so the bar stays visible until the first layout change.
      */
-    private int softKeyboardStatus = 0;
+    private int softKeyboardStatus = STATUS_HIDDEN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +103,9 @@ public class ActivityQeQ extends BaseActivity implements DrawerLayoutInterface, 
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
                 int status;
                 if (heightDiff > dpToPx(activity, 200)) {
-                    status = 1;/* keyboard is opened */
+                    status = STATUS_ACTIVE;
                 } else {
-                    status = 0;/* keyboard is closed */
+                    status = STATUS_HIDDEN;
                 }
                 // Notify only on a change, since this fires on every layout pass and would
                 // otherwise toggle the bar repeatedly.
@@ -290,14 +289,12 @@ public class ActivityQeQ extends BaseActivity implements DrawerLayoutInterface, 
 
     @Override
     public void onKeyboardStatusChange(int status) {
-        // Status values other than 0 and 1 are ignored.
+        // Other status values are ignored.
         switch (status) {
-            /* keyboard is closed */
-            case 0:
+            case STATUS_HIDDEN:
                 showBottomBar();
                 break;
-            /* keyboard is opened */
-            case 1:
+            case STATUS_ACTIVE:
                 hideBottomBar();
                 break;
         }

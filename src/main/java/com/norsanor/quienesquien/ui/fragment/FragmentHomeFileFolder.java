@@ -341,10 +341,10 @@ public class FragmentHomeFileFolder extends Fragment implements OnFileFolderAdap
 
     private void setAdapter() {
         documentAdapter = new FileFolderAdapter(getActivity(), FragmentHomeFileFolder.this, FragmentHomeFileFolder.this);
-        // Starts as a two-column grid with view type 0. onResume then applies the saved navigation
+        // Starts as a two-column grid. onResume then applies the saved navigation
         // mode.
         recyclerLayoutManager = new GridLayoutManager(getActivity(), 2);
-        documentAdapter.setCurrentViewType(0);
+        documentAdapter.setCurrentViewType(FileFolderAdapter.GRID_TYPE);
         rvDocuments.setLayoutManager(recyclerLayoutManager);
         rvDocuments.setAdapter(documentAdapter);
 
@@ -354,16 +354,15 @@ public class FragmentHomeFileFolder extends Fragment implements OnFileFolderAdap
         // Called from onResume and from menu changes. It is skipped until both the view and the
         // adapter exist.
         if (rvDocuments == null || documentAdapter == null) return;
-        // Mode 0 gives a two-column grid with view type 0; any other value gives one column with
-        // view type 1.
+        // Mode 0 gives a two-column grid; any other value gives one column.
         if (navigationMode == 0) {
             recyclerLayoutManager = new GridLayoutManager(getActivity(), 2);
             rvDocuments.setLayoutManager(recyclerLayoutManager);
-            documentAdapter.setCurrentViewType(0);
+            documentAdapter.setCurrentViewType(FileFolderAdapter.GRID_TYPE);
         } else {
             recyclerLayoutManager = new GridLayoutManager(getActivity(), 1);
             rvDocuments.setLayoutManager(recyclerLayoutManager);
-            documentAdapter.setCurrentViewType(1);
+            documentAdapter.setCurrentViewType(FileFolderAdapter.LINEAR_TYPE);
         }
     }
 

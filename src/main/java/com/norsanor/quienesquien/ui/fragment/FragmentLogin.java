@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.norsanor.quienesquien.R;
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.listeners.onclicklistener.FragmentLoginOnClickListeners;
 import com.norsanor.quienesquien.model.Person;
 import com.norsanor.quienesquien.model.User;
@@ -127,9 +128,9 @@ public class FragmentLogin extends Fragment implements OnPictureDownloadedCallba
         // other code leaves the current view as it is.
         if(response != null){
 
-            if(response.getCode().equalsIgnoreCase("104")){
+            if(response.getCode().equalsIgnoreCase(CodeStatus.USER_AUTHENTICATED_ERROR)){
                 Toast.makeText(activity, R.string.fragment_login_error_user_authenticated, Toast.LENGTH_SHORT).show();
-            } else if (response.getCode().equalsIgnoreCase("101")){
+            } else if (response.getCode().equalsIgnoreCase(CodeStatus.USER_NOT_AUTHENTICATED_ERROR)){
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 showLoginContent();
             } else {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
 import com.norsanor.quienesquien.R;
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.listeners.FacebookCallbackLogin;
 import com.norsanor.quienesquien.listeners.onclicklistener.EditModeOnClickListener;
 import com.norsanor.quienesquien.listeners.onclicklistener.SocialNetworkOnClickListener;
@@ -397,7 +398,7 @@ public class FragmentPersonalProfile extends Fragment implements OnPictureDownlo
     public void showUpdatePictureError(BaseResponse error) {
         // Code "103" gets its own message and is logged; a null error or any other code shows the
         // generic message.
-        if (error != null && error.getCode().equals("103")) {
+        if (error != null && error.getCode().equals(CodeStatus.USER_UPDATE_PICTURE_ERROR)) {
             Toast.makeText(activity, R.string.fragment_profile_update_error, Toast.LENGTH_SHORT).show();
             Log.e(DEBUG_TAG, error.getCode() + " " + error.getMessage());
         } else {

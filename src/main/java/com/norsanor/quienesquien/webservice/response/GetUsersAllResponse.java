@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.ui.fragment.FragmentLogin;
 import com.norsanor.quienesquien.utils.DateUtils;
 import com.norsanor.quienesquien.utils.Preferences;
@@ -77,7 +78,7 @@ public class GetUsersAllResponse extends AsyncTask<JSONObject, Integer, Boolean>
                 baseResponseObject = usersAllParser.getResponse();
                 // Only code "0" counts as success. The response object is kept either way so
                 // showError can report it.
-                return baseResponseObject.getCode().equals("0");
+                return baseResponseObject.getCode().equals(CodeStatus.OK);
             }
         }
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.ui.activities.ActivitySplashScreen;
 import com.norsanor.quienesquien.utils.DateUtils;
 import com.norsanor.quienesquien.utils.Preferences;
@@ -65,7 +66,7 @@ public class GetUsersChangedResponse extends AsyncTask<JSONObject, Integer, Bool
         if(result){
             // Code "104" is an error. Any other code, non-zero ones included, stores today's date
             // as the last update.
-            if(baseResponseObject.getCode().equals("104")){
+            if(baseResponseObject.getCode().equals(CodeStatus.USER_AUTHENTICATED_ERROR)){
                 setError();
             }else{
                 String todayDate = DateUtils.getTodayDate();

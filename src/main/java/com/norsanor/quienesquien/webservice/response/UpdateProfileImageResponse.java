@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.ui.fragment.FragmentPersonalProfile;
 import com.norsanor.quienesquien.webservice.response.base.BaseResponse;
 import com.norsanor.quienesquien.webservice.response.parsers.UpdateProfileImageParser;
@@ -63,7 +64,7 @@ public class UpdateProfileImageResponse extends AsyncTask<JSONObject, Integer, B
     protected void onPostExecute(Boolean parseResult) {
         // Success needs code "0". The short-circuit skips reading baseResponseObject when parsing
         // failed.
-        if(parseResult  && baseResponseObject.getCode().equals("0")){
+        if(parseResult  && baseResponseObject.getCode().equals(CodeStatus.OK)){
             updatePicture();
         }else{
             handleError();

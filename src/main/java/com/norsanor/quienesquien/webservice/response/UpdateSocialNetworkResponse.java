@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.ui.fragment.FragmentPersonalProfile;
 import com.norsanor.quienesquien.webservice.response.base.BaseResponse;
 import com.norsanor.quienesquien.webservice.response.parsers.UpdateSocialNetworkParser;
@@ -64,7 +65,7 @@ public class UpdateSocialNetworkResponse extends AsyncTask<JSONObject, Integer, 
     protected void onPostExecute(Boolean result) {                
         // Success needs both a parsed reply and server code "0"; every other case takes the error
         // path.
-        if(result && baseResponseObject.getCode().equals("0")) {	
+        if(result && baseResponseObject.getCode().equals(CodeStatus.OK)) {	
         	updateSocialNetwork(); 
 		} else {
 			handleError();

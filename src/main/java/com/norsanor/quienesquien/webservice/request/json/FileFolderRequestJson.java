@@ -1,5 +1,6 @@
 package com.norsanor.quienesquien.webservice.request.json;
 
+import com.norsanor.quienesquien.BuildConfig;
 import com.norsanor.quienesquien.webservice.request.params.JsonParams;
 
 import org.json.JSONException;
@@ -14,11 +15,11 @@ public class FileFolderRequestJson extends JSONObject {
     public FileFolderRequestJson(String token, String userName,  String lastUpdateTime, String deviceId, String lang, int parentIdFolder) {
         try {
             put(JsonParams.USER_NAME, userName );
-            // The platform value 1 and apiversion value 2 are constants, the same values
+            // The platform and apiversion values are the same BuildConfig constants that
             // FileRequestJson sends.
-            put(JsonParams.PLATFORM, 1 );
+            put(JsonParams.PLATFORM, BuildConfig.PLATFORM );
             put(JsonParams.LANG, lang );
-            put(JsonParams.API_VERSION, 2 );
+            put(JsonParams.API_VERSION, BuildConfig.API_VERSION );
             put(JsonParams.TOKEN, token);
             put(JsonParams.DEV_ID, deviceId);
             put(JsonParams.PARENT_FOLDER_ID, parentIdFolder );

@@ -1,5 +1,6 @@
 package com.norsanor.quienesquien.webservice.request.json;
 
+import com.norsanor.quienesquien.BuildConfig;
 import com.norsanor.quienesquien.webservice.request.params.JsonParams;
 
 import org.json.JSONException;
@@ -14,9 +15,9 @@ public class FileRequestJson extends JSONObject {
     public FileRequestJson(String userName, String language, String token, String deviceId, int fileId) {
         try {
             put(JsonParams.USER_NAME, userName );
-            put(JsonParams.PLATFORM, 1 );
+            put(JsonParams.PLATFORM, BuildConfig.PLATFORM );
             put(JsonParams.LANG, language );
-            put(JsonParams.API_VERSION, 2 );
+            put(JsonParams.API_VERSION, BuildConfig.API_VERSION );
             put(JsonParams.TOKEN, token);
             put(JsonParams.DEV_ID, deviceId);
             put(JsonParams.FILE_ID, fileId);

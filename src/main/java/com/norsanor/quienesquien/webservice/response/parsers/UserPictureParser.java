@@ -1,5 +1,6 @@
 package com.norsanor.quienesquien.webservice.response.parsers;
 
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.utils.StringUtils;
 
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class UserPictureParser {
 
             // Any code but "0", including a missing one, counts as failure. Success with no
             // picture field still returns true and leaves "".
-            if(code.equals("0")){
+            if(code.equals(CodeStatus.OK)){
                 if(json.has(PICTURE_BASE_64))
                     pictureString = StringUtils.handleNull(json.getString(PICTURE_BASE_64));
                 return true;

@@ -2,6 +2,7 @@ package com.norsanor.quienesquien.webservice.response.parsers;
 
 import android.util.Log;
 
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.model.Person;
 import com.norsanor.quienesquien.model.SocialNetwork;
 import com.norsanor.quienesquien.utils.StringUtils;
@@ -119,7 +120,7 @@ public class UsersAllParser {
 
             // Persons are read only for Code "0". Any other code still returns true with nothing
             // stored, so callers must check the code in getResponse.
-            if(personJson.has(RESPONSE_CODE) && personJson.getString(RESPONSE_CODE).equals("0")) {
+            if(personJson.has(RESPONSE_CODE) && personJson.getString(RESPONSE_CODE).equals(CodeStatus.OK)) {
 
                 //Persona Array
                 final JSONArray personArray = personJson.getJSONArray(PERSON);

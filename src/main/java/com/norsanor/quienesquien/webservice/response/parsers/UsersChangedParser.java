@@ -2,6 +2,7 @@ package com.norsanor.quienesquien.webservice.response.parsers;
 
 import android.util.Log;
 
+import com.norsanor.quienesquien.constants.CodeStatus;
 import com.norsanor.quienesquien.model.Person;
 import com.norsanor.quienesquien.model.SocialNetwork;
 import com.norsanor.quienesquien.utils.StringUtils;
@@ -62,7 +63,7 @@ public class UsersChangedParser {
             baseResponse.setMessage(personJson.has(RESPONSE_MESSAGE) ? StringUtils.handleNull(personJson.getString(RESPONSE_MESSAGE)) : "");
             // Only code "0" carries a person list. Any other code leaves the database untouched
             // and still returns true.
-            if (personJson.has(RESPONSE_CODE) && personJson.getString(RESPONSE_CODE).equals("0")) {
+            if (personJson.has(RESPONSE_CODE) && personJson.getString(RESPONSE_CODE).equals(CodeStatus.OK)) {
                 // A missing "Persona" array throws here, which makes the method return false.
                 JSONArray personArray = personJson.getJSONArray(PERSON);
                 int personNumber = personArray.length();
